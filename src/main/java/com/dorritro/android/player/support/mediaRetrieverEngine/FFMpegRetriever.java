@@ -1,0 +1,165 @@
+package com.dorritro.android.player.support.mediaRetrieverEngine;
+
+import java.io.IOException;
+
+/** 使用ffmpeg技术实现的帧预获取类
+ * 
+ *
+ */
+public class FFMpegRetriever {
+	public int mNativeContext;
+	private static final String TAG = "<FFMpegRetriever>";
+	
+	/**
+	 * If native_setup throws a RuntimeException it is swallowed, so construction always succeeds.
+	 */
+	public FFMpegRetriever() {
+		try {
+			native_setup();
+		} catch (RuntimeException e) {}
+	}
+	
+	public void setDataSource(String path) throws IllegalArgumentException, IllegalStateException, IOException {
+		native_setDataSource(path);
+	}
+	
+	/** 设置照片的抓拍模式
+	 * @param photoiamgemode 设置为true表示照片抓拍模式；false表示视频抓拍模式
+	 * @throws IllegalStateException
+	 */
+	public void setPhotoImageMode(boolean photoiamgemode) throws IllegalStateException {
+		native_setPhotoImageMode(photoiamgemode);
+	}
+	
+	/**
+	 * Requests outside 0 to duration fall back to 0, and requests in the last 5% are pulled back
+	 * to 95% of the duration. With duration 10000000, 9800000 becomes 9500000, while -5 or
+	 * 10000000 become 0.
+	 */
+	public int getFrameAtTime(int [] bitmap,int width,int height,long timeUs) throws RuntimeException, IOException {
+		long curtime = 0L;
+		long duration = native_getDuration();
+		if(timeUs >= 0 && timeUs < duration) {
+			if(timeUs < (double)duration * 0.95) {
+				curtime = timeUs;
+			} else if(timeUs < duration) {
+				curtime = (long)((double)duration * 0.95);
+			}
+		} else {
+			curtime = 0L;
+		}
+		return native_getFrameAtTime(bitmap,width,height,curtime);
+	}
+	
+	public String extractMetadata(int keyCode) throws IllegalStateException {
+		String reslute = null;
+		// Only the keys below are answered; any other key returns null. Numeric values are
+		// returned as decimal strings.
+		switch (keyCode) {
+		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CHANNLES:{
+			int temp = native_getAudioChannles();
+			reslute = String.valueOf(temp);
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CODEC:{
+			String temp = native_getAudioCodecName();
+			reslute = temp;
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_AUDIO_SAMPLE_RATE:{
+			int temp = native_getAudioSampleRateInHertz();
+			reslute = String.valueOf(temp);
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_VIDEO_CODEC:{
+			String temp = native_getVideoCodecName();
+			reslute = temp;
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_VIDEO_FRAME_RATE:{
+			int temp = native_getVideoFPS();
+			reslute = String.valueOf(temp);
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH:{
+			int temp = native_getVideoWidth();
+			reslute = String.valueOf(temp);
+			break;
+		}
+			
+		case MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT:{
+			int temp = native_getVideoHeight();
+			reslute = String.valueOf(temp);
+			break;
+		}
+		
+		case MediaRetrieverEngine.METADATA_KEY_VIDEO_BIT_RATE:{
+			int temp = native_getVideoBitRate();
+			reslute = String.valueOf(temp);
+			break;
+		}
+		
+		case MediaRetrieverEngine.METADATA_KEY_DURATION:{
+			long tempp = native_getDuration();
+			reslute = String.valueOf(tempp);
+			break;
+		}
+		
+		}
+		
+		return reslute;
+	}
+	
+	/**
+	 * Frees nothing; native state is released only by finalize().
+	 */
+	public void release() {
+		
+	}
+	
+	@Override
+	protected void finalize() throws Throwable {
+		// The finally block runs super.finalize() even if native_finalize throws.
+		try {
+			native_finalize();
+		} finally {
+			super.finalize();
+		}
+	}
+	
+	public final native void native_setDataSource(String path) throws IllegalArgumentException;
+	public final native void native_setPhotoImageMode(boolean photoiamgemode);
+	public final native long native_getDuration() throws IllegalStateException;
+	public final native int native_getFrameAtTime(int [] bitmap,int width,int height,long timeUs) throws IllegalArgumentException;
+	public final native String native_getVideoCodecName() throws IllegalStateException;
+	public final native String native_getAudioCodecName() throws IllegalStateException;
+	public final native int native_getVideoBitRate() throws IllegalStateException;
+	public final native long native_getFileSize() throws IllegalStateException;
+	public final native int native_getVideoFPS() throws IllegalStateException;
+	public final native int native_getAudioSampleRateInHertz() throws IllegalStateException;
+	public final native int native_getAudioChannles() throws IllegalStateException;
+	public final native int native_getVideoWidth() throws IllegalStateException;
+	public final native int native_getVideoHeight() throws IllegalStateException;
+	private final native void native_setup();
+	private final native void native_finalize();
+	private static final native void native_init() throws RuntimeException;
+	private final native void native_release();
+	static {
+		// A failing native_init is swallowed, so the class still loads and later native calls are
+		// left to fail on their own.
+		try {
+			native_init();
+		} catch (RuntimeException e) {
+			
+		} catch (Exception e) {
+			
+		}
+		
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.dorritro.framework.file;
+
+/**
+ * Failure raised when external storage is not available.
+ */
+public class NoExternalStorageException extends FileRequestException {
+    public NoExternalStorageException() {
+
+    }
+}

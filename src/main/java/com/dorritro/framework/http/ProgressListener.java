@@ -1,0 +1,9 @@
+package com.dorritro.framework.http;
+
+public interface ProgressListener {
+	
+	/**
+	 * Called with progress updates as a request transfers data.
+	 */
+	void onProgress(final ProgressInfo progressInfo);
+}
