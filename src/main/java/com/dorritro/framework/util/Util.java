@@ -1,6 +1,5 @@
 package com.dorritro.framework.util;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import java.text.ParseException;
@@ -209,7 +208,7 @@ public class Util {
 	   // The event must carry at least two pointers, or getX(1) throws.
 	   float x = event.getX(0) - event.getX(1);
 	   float y = event.getY(0) - event.getY(1);
-	   return FloatMath.sqrt(x * x + y * y);
+	   return (float) Math.sqrt(x * x + y * y);
 	}
 	/**
 	 * Format templates for timeString and timeSpanString. They must be assigned before either
