@@ -146,8 +146,10 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
                 }, 5000);
             }
         } else {
-			// Empty or failed reads notify with the list as passed, which may be null.
+			// Empty or failed reads notify with the list as passed, which may be null, and end the
+			// load so later calls are not dropped.
 			mNeedScanSDCardInBg = false;
+			mStartLoadData = false;
             notifyClients(ILocalVideoClient.class, "onGetVideoInfoList", videoInfoList);
         }
     }
@@ -193,6 +195,7 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
 				}
 			}
 			notifyClients(ILocalVideoClient.class,"onGetVideoInfoList", videoInfoList);
+			notifyClients(ILocalVideoClient.class, "onGetVideoInfoDirList", mVideoDriInfoList);
 		}
 	}
     @Override

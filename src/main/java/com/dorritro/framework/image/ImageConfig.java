@@ -1,0 +1,47 @@
+package com.dorritro.framework.image;
+
+/**
+ * The size and pixel format an image is loaded at.
+ */
+public class ImageConfig {
+
+    public enum ImagePrecision {
+        Big(320, 180);
+
+        private final int mWidth;
+        private final int mHeight;
+
+        ImagePrecision(int width, int height) {
+            mWidth = width;
+            mHeight = height;
+        }
+
+        public int getWidth() {
+            return mWidth;
+        }
+
+        public int getHeight() {
+            return mHeight;
+        }
+    }
+
+    public enum ImageTransparency {
+        ARGB_8888
+    }
+
+    private final ImagePrecision mImagePrecision;
+    private final ImageTransparency mImageTransparency;
+
+    public ImageConfig(ImagePrecision imagePrecision, ImageTransparency imageTransparency) {
+        mImagePrecision = imagePrecision;
+        mImageTransparency = imageTransparency;
+    }
+
+    public ImagePrecision getImagePrecision() {
+        return mImagePrecision;
+    }
+
+    public ImageTransparency getImageTransparency() {
+        return mImageTransparency;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorritro.framework.util;
+
+import android.content.Context;
+
+/**
+ * Screen sizes in pixels and dp conversion.
+ */
+public class ResolutionUtils {
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

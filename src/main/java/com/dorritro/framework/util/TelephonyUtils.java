@@ -1,0 +1,19 @@
+package com.dorritro.framework.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * What kind of device this is.
+ */
+public class TelephonyUtils {
+
+    /**
+     * True for a large or extra-large screen.
+     */
+    public static boolean isTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}
