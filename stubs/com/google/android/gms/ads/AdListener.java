@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google's mobile ads SDK, which no registry here serves: it lets the app's ad code run
+ * and never shows or loads an ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google's mobile ads SDK, which no registry here serves: it lets the app's ad code run
+ * and never shows or loads an ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
