@@ -1,0 +1,7 @@
+package com.dorritro.framework.image;
+
+/**
+ * The request that a DrawableResponse answers.
+ */
+public class DrawableRequest {
+}
