@@ -12,7 +12,7 @@ public abstract class BaseRequest<T> implements Request<T> {
 
     protected final String mUrl;
     protected final Cache mCache;
-    protected Network mNetwork;
+    protected Network mNetwork = new DefaultNetwork();
     protected CacheController mCacheController = new DefaultCacheController();
     protected RequestProcessor mRequestProcessor;
     protected Response<T> mResponse;
