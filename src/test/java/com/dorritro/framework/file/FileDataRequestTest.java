@@ -1,0 +1,52 @@
+package com.dorritro.framework.file;
+
+import static com.dorritro.TestUtil.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dorritro.framework.file.data.DefaultFileDataParam;
+import com.dorritro.framework.file.data.FileGetRequest;
+import com.dorritro.framework.file.data.FilePutRequest;
+import com.dorritro.framework.file.data.FilePutResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDataRequestTest {
+
+    private Object result;
+    private FileRequestException error;
+
+    private void run(BaseFileRequest<?> request) {
+        result = null;
+        error = null;
+        request.setSuccessListener(r -> result = r);
+        request.setErrorListener(e -> error = e);
+        FileRequestManager.instance().submitFileRequest(request);
+        waitFor(() -> result != null || error != null);
+    }
+
+    @Test
+    public void putThenGetReadsTheDataBackAndAMissingKeyReachesTheErrorListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FileRequestManager.instance().init(context);
+        byte[] data = "lemon data".getBytes();
+        run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "k"), data));
+        assertNotNull(((FilePutResult) result).getSavedPath());
+
+        run(new FileGetRequest(context, new DefaultFileDataParam("Lemon/Data", "k")));
+        assertArrayEquals(data, (byte[]) result);
+
+        run(new FileGetRequest(context, new DefaultFileDataParam("Lemon/Data", "none")));
+        assertNotNull(error);
+        // each delivery finishes its request
+        FileRequestManager manager = (FileRequestManager) FileRequestManager.instance();
+        assertTrue(((DefaultFileProcessor) manager.getCommonProcessor()).mCurrentRequests.isEmpty());
+    }
+}
