@@ -935,9 +935,9 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			if (msg != null) {
 				MLog.info(TAG,
 						"seekTo()/gestureSeekTime = " + msg.arg1);
-				// Both arguments carry the same value: arg1 becomes the seek bar progress and arg2
-				// the seek target.
-				msg.arg1 = msg.arg2 = (int) sec;
+				// arg1 is the seek bar progress (0 to 1000 of the duration) and arg2 the seek target.
+				msg.arg1 = mDuration > 0 ? (int) (sec * 1000 / mDuration) : 0;
+				msg.arg2 = (int) sec;
 				msg.what = F_SeekVideo;
 				mHandler.sendMessageDelayed(msg, 800);
 			}
