@@ -40,4 +40,15 @@ public final class TestUtil {
         out.close();
         return file;
     }
+
+    /** Empties a folder; the external storage outlives a test in Robolectric. */
+    public static void clear(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                clear(file);
+                file.delete();
+            }
+        }
+    }
 }

@@ -11,19 +11,15 @@ import com.dorritro.framework.config.BasicConfig;
 public class CommonPref {
 
     private static final String PREF_NAME = "CommonPref";
-    private static CommonPref sInstance;
+    private static final CommonPref sInstance = new CommonPref();
 
-    private final SharedPreferences mPref;
-
-    private CommonPref(Context context) {
-        mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    public static CommonPref instance() {
+        return sInstance;
     }
 
-    public static synchronized CommonPref instance() {
-        if (sInstance == null) {
-            sInstance = new CommonPref(BasicConfig.getInstance().getAppContext());
-        }
-        return sInstance;
+    private SharedPreferences pref() {
+        return BasicConfig.getInstance().getAppContext()
+                .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key) {
@@ -31,26 +27,26 @@ public class CommonPref {
     }
 
     public int getInt(String key, int defValue) {
-        return mPref.getInt(key, defValue);
+        return pref().getInt(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPref.getBoolean(key, defValue);
+        return pref().getBoolean(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        return mPref.getLong(key, defValue);
+        return pref().getLong(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        mPref.edit().putInt(key, value).apply();
+        pref().edit().putInt(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        mPref.edit().putBoolean(key, value).apply();
+        pref().edit().putBoolean(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        mPref.edit().putLong(key, value).apply();
+        pref().edit().putLong(key, value).apply();
     }
 }
