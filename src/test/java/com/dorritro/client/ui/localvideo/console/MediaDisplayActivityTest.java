@@ -192,6 +192,7 @@ public class MediaDisplayActivityTest {
 
     @Test
     public void thePositionIsSavedOnExitAndResumedNextTimePerSettings() throws Exception {
+        CommonPref.instance().putInt("PERFS_PLAY_START", 0);
         ListClient client = new ListClient();
         CoreManager.addClient(client);
         File a = video("a.mp4", 60000);
@@ -219,6 +220,7 @@ public class MediaDisplayActivityTest {
 
     @Test
     public void afterTheScreenLocksPlaybackResumes() throws Exception {
+        CommonPref.instance().putInt("PERFS_PLAY_START", 0);
         File a = video("a.mp4", 60000);
         playList(a);
         ActivityController<MediaDisplayActivity> controller = open(a);

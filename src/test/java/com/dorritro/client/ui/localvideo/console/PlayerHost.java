@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,12 +17,14 @@ import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.core.CoreFactory;
 import com.dorritro.core.localVideo.ILocalVideoCore;
 import com.dorritro.framework.mediaEngine.VideoInfo;
+import com.dorritro.lemon.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +84,21 @@ final class PlayerHost {
     static void surface(MediaDisplayActivity activity) {
         activity.mVideoView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        idle(0);
+    }
+
+    /** The device creates the float window's shown surface, then sizes it. */
+    static void surface(FloatDisplayView window) {
+        for (int id : new int[] {R.id.float_android_videoview, R.id.float_ffmpeg_videoview}) {
+            VideoSurfaceView view = window.findViewById(id);
+            if (view.getVisibility() == View.VISIBLE) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 800, 480);
+            }
+        }
         idle(0);
     }
 
