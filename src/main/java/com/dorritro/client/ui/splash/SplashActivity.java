@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
         } else {
             // network streaming
             // check whether the active network is OK
-            if (NetworkUtils.hasActiveNetwork(this)) {
+            if (!NetworkUtils.hasActiveNetwork(this)) {
                 MLog.error(this, "Wifi or 3G network: Failed");
                 String errmsg = getString(R.string.info_network_no_active);
                 MLog.error(this, errmsg);

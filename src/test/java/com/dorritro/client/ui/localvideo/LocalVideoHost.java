@@ -57,7 +57,7 @@ public final class LocalVideoHost {
      * Closes what launch opened, empties the storage and lets the database drop the rows of the
      * files gone: the app's singletons and database outlive a test.
      */
-    static void close() {
+    public static void close() {
         if (sLaunched != null) {
             sLaunched.pause().stop().destroy();
             sLaunched = null;
@@ -65,26 +65,29 @@ public final class LocalVideoHost {
         TestUtil.clear(storage(""));
         ListClient client = new ListClient();
         CoreManager.addClient(client);
-        CoreFactory.getCore(ILocalVideoCore.class).getVideoInfoList(RuntimeEnvironment.getApplication(), false, true);
-        TestUtil.waitFor(() -> !client.lists.isEmpty() && client.lists.get(client.lists.size() - 1).isEmpty());
+        ILocalVideoCore core = CoreFactory.getCore(ILocalVideoCore.class);
+        core.getVideoInfoList(RuntimeEnvironment.getApplication(), false, true);
+        TestUtil.waitFor(() -> !client.lists.isEmpty());
+        // streams have no file: their rows are deleted
+        core.deleteVideoInfo(client.lists.get(client.lists.size() - 1));
         CoreManager.removeClient(client);
     }
 
-    static File storage(String path) {
+    public static File storage(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    static File video(String path, int size) throws Exception {
+    public static File video(String path, int size) throws Exception {
         File file = storage(path);
         return TestUtil.writeFile(file.getParentFile(), file.getName(), size);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** SplashActivity as the launcher starts it, then the activity it opens. */
-    static ActivityController<LocalVideoActivity> launch() {
+    public static ActivityController<LocalVideoActivity> launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         sLaunched = Robolectric.buildActivity(LocalVideoActivity.class,
@@ -92,12 +95,12 @@ public final class LocalVideoHost {
         return sLaunched;
     }
 
-    static GridView grid(Activity activity) {
+    public static GridView grid(Activity activity) {
         return ((PullToRefreshGridView) activity.findViewById(R.id.video_file_listview)).getRefreshableView();
     }
 
     /** Waits until the grid shows these file names, in this order. */
-    static void waitForNames(final Activity activity, final String names) {
+    public static void waitForNames(final Activity activity, final String names) {
         try {
             TestUtil.waitFor(() -> {
                 idle();
@@ -108,7 +111,7 @@ public final class LocalVideoHost {
         }
     }
 
-    static String names(Activity activity) {
+    public static String names(Activity activity) {
         GridView grid = grid(activity);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -117,45 +120,45 @@ public final class LocalVideoHost {
         return sb.toString().trim();
     }
 
-    static View item(Activity activity, int position) {
+    public static View item(Activity activity, int position) {
         return grid(activity).getChildAt(position);
     }
 
-    static void click(Activity activity, int position) {
+    public static void click(Activity activity, int position) {
         GridView grid = grid(activity);
         grid.performItemClick(grid.getChildAt(position), position, position);
         idle();
     }
 
-    static void longClick(Activity activity, int position) {
+    public static void longClick(Activity activity, int position) {
         GridView grid = grid(activity);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position);
         idle();
     }
 
     /** Opens the title bar's menu and picks an item. */
-    static void menu(Activity activity, int itemId) {
+    public static void menu(Activity activity, int itemId) {
         activity.findViewById(R.id.btn_menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
     }
 
-    static AlertDialog dialog() {
+    public static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static void clickItem(int index) {
+    public static void clickItem(int index) {
         shadowOf(dialog()).clickOnItem(index);
         idle();
     }
 
-    static void clickButton(int which) {
+    public static void clickButton(int which) {
         dialog().getButton(which).performClick();
         idle();
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
