@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorritro.client.ui.splash.SplashActivity;
@@ -23,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -61,6 +68,8 @@ public class LemonStart {
         while (intent != null) {
             Activity activity = (Activity) Robolectric.buildActivity(cls, intent).setup().get();
             settle();
+            giveSurfaces(activity.getWindow().getDecorView());
+            settle();
             if (!activity.isFinishing()) {
                 resumed = activity;
             }
@@ -74,12 +83,28 @@ public class LemonStart {
             return;
         }
         System.out.println("Resumed: " + resumed.getClass().getName());
+        // the activity's window and the windows over it (popups, float windows)
         View root = resumed.getWindow().getDecorView();
-        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        ShadowWindowManagerImpl windows = Shadow.extract(resumed.getSystemService(WindowManager.class));
+        for (View window : windows.getViews()) {
+            // other activities' windows stay out
+            boolean other = window != root && window.getClass().getSimpleName().equals("DecorView");
+            if (window.isShown() && !other) {
+                printTexts(window);
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                Rect at = new Rect();
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, window.getWidth(),
+                        window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         File png = new File("target/lemon-start/" + resumed.getClass().getSimpleName() + ".png").getAbsoluteFile();
         png.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -103,6 +128,18 @@ public class LemonStart {
                 Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
                 frame.eraseColor(Color.HSVToColor(new float[] {Math.abs(file.getName().hashCode()) % 360, 0.6f, 0.8f}));
                 ShadowMediaMetadataRetriever.addFrame(file.getPath(), Math.min(1000000L, durationMs * 950L), frame);
+            }
+        }
+    }
+
+    /** The device hands each video view its surface; Robolectric makes none. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(
+                    new SurfaceTexture(0), view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }

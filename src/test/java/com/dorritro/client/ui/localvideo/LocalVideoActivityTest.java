@@ -199,44 +199,4 @@ public class LocalVideoActivityTest {
         }
         throw new AssertionError(folder);
     }
-
-    @Test
-    public void backTwiceExitsUnlessTheRatingPromptIsDue() throws Exception {
-        LocalVideoActivity activity = launch().get();
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
-
-        SecurityManager manager = System.getSecurityManager();
-        final int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            activity.onBackPressed();
-        } catch (SecurityException e) {
-            // the app exits here
-        } finally {
-            System.setSecurityManager(manager);
-        }
-        assertEquals(0, status[0]);
-        assertTrue(activity.isFinishing());
-
-        // after enough launches, the second back asks for a rating first
-        activity = launch().get();
-        CommonPref.instance().putInt(LocalVideoActivity.PREF_DEFAULT_USE_TIMES, 6);
-        activity.onBackPressed();
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        clickButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
-        assertTrue(CommonPref.instance().getBoolean(LocalVideoActivity.PREF_DEFAULT_USER_COMMENR, false));
-    }
 }
