@@ -30,18 +30,15 @@ public class ImageConfig {
     }
 
     private final ImagePrecision mImagePrecision;
-    private final ImageTransparency mImageTransparency;
 
+    /**
+     * Images are decoded as ARGB_8888, the only transparency there is.
+     */
     public ImageConfig(ImagePrecision imagePrecision, ImageTransparency imageTransparency) {
         mImagePrecision = imagePrecision;
-        mImageTransparency = imageTransparency;
     }
 
     public ImagePrecision getImagePrecision() {
         return mImagePrecision;
-    }
-
-    public ImageTransparency getImageTransparency() {
-        return mImageTransparency;
     }
 }
