@@ -105,6 +105,10 @@ public class LocalVideoDb extends AbstractBaseDb {
 
                 @Override
                 public void onSucceed(Object obj) {
+                    // a stream that the user added joins the list at once; scanned files don't
+                    if (info.custom) {
+                        notifyClients(ILocalVideoClient.class, "onSaveVideoInfo", OK);
+                    }
                 }
 
                 @Override

@@ -653,6 +653,14 @@ public class VideoGridFragment extends LocalVideoBaseFragment
     }
 
     /**
+     * A stream that the user added is read back into the list.
+     */
+    @CoreEvent(coreClientClass = ILocalVideoClient.class)
+    public void onSaveVideoInfo(int result) {
+        CoreFactory.getCore(ILocalVideoCore.class).getVideoInfoList(this.getContext(), false, true);
+    }
+
+    /**
      * The list is applied inside a handler post because it changes views. An empty or null result
      * only shows a toast and keeps the current adapter data.
      */

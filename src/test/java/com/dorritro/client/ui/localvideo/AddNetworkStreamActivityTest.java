@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
 import com.dorritro.lemon.R;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,19 +39,52 @@ public class AddNetworkStreamActivityTest {
     }
 
     @Test
-    public void aStreamWithNameAddressAndPictureJoinsTheListAndPlays() throws Exception {
+    public void streamsWithNameAddressAndPictureJoinTheListAndPlayAsTheirOwnItems() throws Exception {
         video("Movies/a.mp4", 1000);
+        video("Movies/b.mp4", 1000);
         LocalVideoActivity list = launch().get();
-        waitForNames(list, "a.mp4");
+        waitForNames(list, "b.mp4 a.mp4");
 
+        AddNetworkStreamActivity add = open(list);
+        add.findViewById(R.id.OK).performClick();
+        assertEquals(add.getString(R.string.info_add_website_name_null), ShadowToast.getTextOfLatestToast());
+        File picture = pickPicture(add);
+        assertNotNull(add.findViewById(R.id.add_website_icon_img).getBackground());
+        fill(add, "Zoo", "ftp://127.0.0.1/tv/zoo.mp4");
+        assertEquals(add.getString(R.string.info_onlinevideo_url_format_error), ShadowToast.getTextOfLatestToast());
+        fill(add, "Zoo", "http://127.0.0.1/tv/zoo.mp4");
+        assertTrue(add.isFinishing());
+        assertTrue(new File(picture.getParent(), "Zoo").exists());
+        // it is in the list when the form closes
+        waitForNames(list, "Zoo b.mp4 a.mp4");
+
+        add = open(list);
+        pickPicture(add);
+        fill(add, "Owl", "rtsp://127.0.0.1/tv/owl");
+        waitForNames(list, "Zoo Owl b.mp4 a.mp4");
+
+        // by name, ascending: a stream is not first, and the player takes a tapped one for its item
+        menu(list, R.id.menu_sort);
+        clickItem(0);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        waitForNames(list, "a.mp4 b.mp4 Owl Zoo");
+        click(list, 2);
+        Intent play = nextStarted();
+        assertEquals("rtsp://127.0.0.1/tv/owl", play.getData().toString());
+        MediaDisplayActivity player = Robolectric.buildActivity(MediaDisplayActivity.class, play).setup().get();
+        assertEquals(2, (int) ReflectionHelpers.getField(player, "mPlayingIndex"));
+    }
+
+    private static AddNetworkStreamActivity open(LocalVideoActivity list) {
         menu(list, R.id.menu_add_stream);
         AddNetworkStreamActivity add = Robolectric.buildActivity(AddNetworkStreamActivity.class,
                 nextStarted()).setup().get();
         idle();
-        add.findViewById(R.id.OK).performClick();
-        assertEquals(add.getString(R.string.info_add_website_name_null), ShadowToast.getTextOfLatestToast());
+        return add;
+    }
 
-        // the picture comes from the gallery's crop, written where the pick intent asks
+    /** The picture comes from the gallery's crop, written where the pick intent asks. */
+    private static File pickPicture(AddNetworkStreamActivity add) throws Exception {
         add.findViewById(R.id.add_website_icon_img).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         File picture = new File(((Uri) pick.intent.getParcelableExtra("output")).getPath());
@@ -57,22 +92,12 @@ public class AddNetworkStreamActivityTest {
         Bitmap.createBitmap(180, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        assertNotNull(add.findViewById(R.id.add_website_icon_img).getBackground());
+        return picture;
+    }
 
-        ((EditText) add.findViewById(R.id.add_website_name_input)).setText("News");
-        ((EditText) add.findViewById(R.id.add_website_address_input)).setText("ftp://127.0.0.1/live");
+    private static void fill(AddNetworkStreamActivity add, String name, String address) {
+        ((EditText) add.findViewById(R.id.add_website_name_input)).setText(name);
+        ((EditText) add.findViewById(R.id.add_website_address_input)).setText(address);
         add.findViewById(R.id.OK).performClick();
-        assertEquals(add.getString(R.string.info_onlinevideo_url_format_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.add_website_address_input)).setText("http://127.0.0.1/live");
-        add.findViewById(R.id.OK).performClick();
-        assertTrue(add.isFinishing());
-        assertTrue(new File(picture.getParent(), "News").exists());
-
-        // the next list load shows it
-        menu(list, R.id.menu_sort);
-        clickButton(DialogInterface.BUTTON_NEGATIVE);
-        waitForNames(list, "News a.mp4");
-        click(list, 0);
-        assertEquals("http://127.0.0.1/live", nextStarted().getData().toString());
     }
 }

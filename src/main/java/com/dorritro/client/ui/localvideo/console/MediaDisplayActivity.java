@@ -1086,7 +1086,8 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				.getPlayListCache();
 		if (liveList != null && liveList.size() > 0) {					
 			for (VideoInfo info : liveList) {					
-				String tempPath = info.getPath() + File.separator + info.getName();
+				// a stream is played by its address, kept in the video codec field
+				String tempPath = info.custom ? info.getVideoCodec() : info.getPath() + File.separator + info.getName();
 				if (path.equals(tempPath)) {	
 					mPlayingIndex = index;
 				}
