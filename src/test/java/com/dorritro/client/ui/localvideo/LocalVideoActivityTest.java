@@ -18,9 +18,11 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
+import com.dorritro.core.CoreManager;
 import com.dorritro.framework.util.pref.CommonPref;
 import com.dorritro.lemon.R;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -107,9 +109,26 @@ public class LocalVideoActivityTest {
             rename(activity, 0, refused[i]);
             assertEquals(activity.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
         }
+        File c = storage("Movies/c.mp4");
+        ShadowMediaMetadataRetriever.addFrame(c.getPath(), 0L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         rename(activity, 0, "c");
         assertFalse(b.exists());
-        assertTrue(storage("Movies/c.mp4").exists());
+        assertTrue(c.exists());
+        waitForNames(activity, "c.mp4 a.mp4");
+        // the renamed cell's new thumbnail is saved with the item, and a sort reads the list again
+        waitFor(() -> {
+            idle();
+            return ((ImageView) item(activity, 0).findViewById(R.id.thumb)).getDrawable() instanceof BitmapDrawable;
+        });
+        ListClient reload = new ListClient();
+        CoreManager.addClient(reload);
+        menu(activity, R.id.menu_sort);
+        clickButton(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> {
+            idle();
+            return !reload.lists.isEmpty();
+        });
+        CoreManager.removeClient(reload);
         waitForNames(activity, "c.mp4 a.mp4");
 
         longClick(activity, 0);
