@@ -432,10 +432,10 @@ public class LocalVideoActivity  extends BaseActivity implements ViewPager.OnPag
 
     private void setSDCardUsed() {
         try {
-            // Byte counts are converted to MB. The SeekBar works in whole MB, so fractions are cut
+            // KB counts are converted to MB. The SeekBar works in whole MB, so fractions are cut
             // off, and totals above Integer.MAX_VALUE MB would overflow the cast.
-            float available = StorageUtil.getAvailableStroageSize(getContext()) / (1024 * 1024F);
-            float total = StorageUtil.getTotalSDCardSize(getContext()) / (1024 * 1024F);
+            float available = StorageUtil.getAvailableStroageSize(getContext()) / 1024F;
+            float total = StorageUtil.getTotalSDCardSize(getContext()) / 1024F;
             TextView tip = (TextView) findViewById(R.id.sdcard_tip);
             tip.setText(String.format(getString(R.string.info_sdcard_use), available, total));
             SeekBar progress = (SeekBar) findViewById(R.id.sdcard_progress);

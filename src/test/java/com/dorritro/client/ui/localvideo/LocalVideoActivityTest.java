@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +72,22 @@ public class LocalVideoActivityTest {
         Intent play = nextStarted();
         assertEquals(MediaDisplayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(clip.getPath(), play.getData().getPath());
+    }
+
+    @Test
+    public void theStorageBannerShowsFreeAndTotalMegabytes() throws Exception {
+        // 4 KB blocks: 16 GB, of which 5 GB are free
+        ShadowStatFs.registerStats(storage(""), 4194304, 1310720, 1310720);
+        LocalVideoActivity activity = launch().get();
+        TextView tip = (TextView) activity.findViewById(R.id.sdcard_tip);
+        waitFor(() -> {
+            idle();
+            return tip.getText().length() > 0;
+        });
+        assertEquals("Storage: 5120.0 MB free of 16384.0 MB", tip.getText().toString());
+        SeekBar used = (SeekBar) activity.findViewById(R.id.sdcard_progress);
+        assertEquals(16384, used.getMax());
+        assertEquals(11264, used.getProgress());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.dorritro.client.ui.personal;
 import static com.dorritro.TestUtil.waitFor;
 import static com.dorritro.client.ui.localvideo.LocalVideoHost.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class SettingActivityTest {
         menu(list.get(), R.id.menu_setting);
         list.pause().stop();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
-        assertTrue(((TextView) settings.findViewById(R.id.checkver_des)).getText().toString().endsWith("1.0"));
+        assertEquals("Current version: 1.0", ((TextView) settings.findViewById(R.id.checkver_des)).getText().toString());
 
         int[][] rows = {{R.id.ll_play_start, 1}, {R.id.ll_play_end, 2}, {R.id.ll_play_type, 1},
                 {R.id.ll_float_count, 2}, {R.id.ll_layoutstyle_setting, 1}};
