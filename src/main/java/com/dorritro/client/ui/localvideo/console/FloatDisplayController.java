@@ -43,7 +43,7 @@ public class FloatDisplayController {
 
     /**
      * Adds a window half as wide as the screen's short side, in the video's aspect (16:9 while it is
-     * unknown), below the windows already open; the window sizes itself again once the video is
+     * unknown), in the first free slot's place; the window sizes itself again once the video is
      * prepared. http, https, rtsp and mms addresses play as network streams, anything else as a
      * local file of the play list.
      */
@@ -63,7 +63,7 @@ public class FloatDisplayController {
             params.height = params.width * 9 / 16;
         }
         params.x = (screenWidth - params.width) / 2;
-        params.y = FloatDisplayViewIndex.mCurrentNumber * params.height;
+        params.y = FloatDisplayViewIndex.firstFreeSlot() * params.height;
 
         String scheme = Uri.parse(url).getScheme();
         int playFileType = FloatDisplayView.PLAY_LOCALFILE;

@@ -166,8 +166,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   /**
    * Stores the window and playback parameters, takes the next FloatDisplayViewIndex slot, loads
    * the playlist for non third-party launches, and finds the views. It always returns true.
-   * mCurrentNumber is used directly as the array index, so the slot arrays must hold as many
-   * entries as windows can be open at once.
+   * The slot arrays must hold as many entries as windows can be open at once.
    */
   public boolean intPlayer(WindowManager wm, WindowManager.LayoutParams wmParams, boolean forceUseFfmepg, String mPlayUrl,
       int playFileType, boolean isLanuchFramThreedParty, int currentPlayFileIndex, long lastPlayPosition) {
@@ -191,9 +190,8 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mWindowScale = 1.0f;
     mIsHorizontalScroll = false;
     mTouchMode = NONE;
-    // The slot is taken from the current count. After a window that is not the last one closes,
-    // the next window can reuse the index of one still open.
-    this.mIndex = FloatDisplayViewIndex.mCurrentNumber;
+    // The window takes the first free slot, so it never shares one with a window still open.
+    this.mIndex = FloatDisplayViewIndex.firstFreeSlot();
     FloatDisplayViewIndex.mFloatViewIntent[mIndex] = this;
     FloatDisplayViewIndex.mCurrentNumber++;
     if (!mLanuchFramThreedParty) {

@@ -15,4 +15,13 @@ public class FloatDisplayViewIndex {
     public static int[] mYPoint = new int[MAX_NUMBER];
     public static int[] mWidth = new int[MAX_NUMBER];
     public static int[] mHeight = new int[MAX_NUMBER];
+
+    /** The first slot that no open window holds. */
+    public static int firstFreeSlot() {
+        int slot = 0;
+        while (mFloatViewIntent[slot] != null) {
+            slot++;
+        }
+        return slot;
+    }
 }

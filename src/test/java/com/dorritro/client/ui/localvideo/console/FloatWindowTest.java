@@ -12,6 +12,7 @@ import static com.dorritro.client.ui.localvideo.console.PlayerHost.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
@@ -42,6 +44,7 @@ public class FloatWindowTest {
     public void noWindowOpen() {
         // the slots are process-wide, and each test stands for a new process
         FloatDisplayViewIndex.mCurrentNumber = 0;
+        Arrays.fill(FloatDisplayViewIndex.mFloatViewIntent, null);
     }
 
     /** A window as the list's float play opens it, playing. */
@@ -94,6 +97,7 @@ public class FloatWindowTest {
         player = open(b).get();
         find(R.id.float_window).performClick();
         assertEquals(2, FloatDisplayViewIndex.mCurrentNumber);
+        FloatDisplayView second = FloatDisplayController.instance().getFloatDisplayView();
 
         player = open(a).get();
         find(R.id.float_window).performClick();
@@ -103,6 +107,14 @@ public class FloatWindowTest {
         first.findViewById(R.id.float_close).performClick();
         assertFalse(windows().contains(first));
         assertEquals(1, FloatDisplayViewIndex.mCurrentNumber);
+
+        // the next window takes the freed first slot and its place, not the second's
+        find(R.id.float_window).performClick();
+        FloatDisplayView third = FloatDisplayController.instance().getFloatDisplayView();
+        assertSame(third, FloatDisplayViewIndex.mFloatViewIntent[0]);
+        assertSame(second, FloatDisplayViewIndex.mFloatViewIntent[1]);
+        assertEquals(0, ((WindowManager.LayoutParams) third.getLayoutParams()).y);
+        assertNotEquals(0, ((WindowManager.LayoutParams) second.getLayoutParams()).y);
     }
 
     @Test
