@@ -32,12 +32,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the app under Robolectric, its host here (see README): the folder in -Dlemon.storage
@@ -45,11 +51,15 @@ import java.time.Duration;
  * VIEW intent for -Dlemon.uri), each activity started is followed, and the resumed one is printed
  * with the texts on its screen and a PNG picture of its window.
  * The device's media facts are a plain stand-in set here: every video file plays and reports a
- * length of one second per 125 KB, and its frame is one solid colour.
+ * length of one second per 125 KB, and its frame is one solid colour. An http(s) -Dlemon.uri
+ * plays when its server answers 200, with a length from its Content-Length by the same rule.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LemonStart {
+
+    /** The video views that have their surface. */
+    private static final Set<View> surfaced = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -60,6 +70,18 @@ public class LemonStart {
         standInMediaFacts(storage);
 
         String uri = System.getProperty("lemon.uri");
+        if (uri != null && uri.matches("(?i)https?://.*")) {
+            HttpURLConnection http = (HttpURLConnection) new URL(uri).openConnection();
+            try {
+                if (http.getResponseCode() == 200) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(
+                            (int) Math.max(1000, http.getContentLengthLong() / 125), 0));
+                }
+            } catch (IOException e) {
+                // nothing answers: no facts, as a device would play nothing
+            }
+            http.disconnect();
+        }
         Intent intent = uri == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -67,9 +89,9 @@ public class LemonStart {
         Activity resumed = null;
         while (intent != null) {
             Activity activity = (Activity) Robolectric.buildActivity(cls, intent).setup().get();
-            settle();
-            giveSurfaces(activity.getWindow().getDecorView());
-            settle();
+            // surfaces from the second settle on, as before, so a player's console still shows in the picture
+            settle(null);
+            settle(activity.getWindow().getDecorView());
             if (!activity.isFinishing()) {
                 resumed = activity;
             }
@@ -77,6 +99,9 @@ public class LemonStart {
             if (intent != null) {
                 cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (resumed == null) {
             System.out.println("No activity is resumed.");
@@ -132,9 +157,10 @@ public class LemonStart {
         }
     }
 
-    /** The device hands each video view its surface; Robolectric makes none. */
+    /** The device hands each video view its surface when it shows; Robolectric makes none. */
     private static void giveSurfaces(View view) {
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+                && view.isShown() && surfaced.add(view)) {
             ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(
                     new SurfaceTexture(0), view.getWidth(), view.getHeight());
         } else if (view instanceof ViewGroup) {
@@ -144,10 +170,14 @@ public class LemonStart {
         }
     }
 
-    /** Lets the app's workers and the main looper run until the screen is filled. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Lets the app's workers and the main looper run until the screen is filled, handing a surface
+     * to each video view of the window (if any) as it shows, also one the app puts in later.
+     */
+    private static void settle(View window) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            giveSurfaces(window);
             Thread.sleep(50);
         }
     }
