@@ -32,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
@@ -51,8 +52,9 @@ import java.util.Set;
  * VIEW intent for -Dlemon.uri), each activity started is followed, and the resumed one is printed
  * with the texts on its screen and a PNG picture of its window.
  * The device's media facts are a plain stand-in set here: every video file plays and reports a
- * length of one second per 125 KB, and its frame is one solid colour. An http(s) -Dlemon.uri
- * plays when its server answers 200, with a length from its Content-Length by the same rule.
+ * length of one second per 125 KB, and its frame is one solid colour; the storage has the size and
+ * free space of the disk that holds the folder. An http(s) -Dlemon.uri plays when its server
+ * answers 200, with a length from its Content-Length by the same rule.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,9 @@ public class LemonStart {
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the storage's size and free space are those of the disk that holds the folder, in 4 KB blocks
+        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096),
+                (int) (storage.getFreeSpace() / 4096), (int) (storage.getUsableSpace() / 4096));
         standInMediaFacts(storage);
 
         String uri = System.getProperty("lemon.uri");
