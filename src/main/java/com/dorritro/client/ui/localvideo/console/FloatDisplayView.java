@@ -164,7 +164,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
 
 
   /**
-   * Stores the window and playback parameters, takes the next FloatDisplayViewIndex slot, loads
+   * Stores the window and playback parameters, takes the first free FloatDisplayViewIndex slot, loads
    * the playlist for non third-party launches, and finds the views. It always returns true.
    * The slot arrays must hold as many entries as windows can be open at once.
    */
