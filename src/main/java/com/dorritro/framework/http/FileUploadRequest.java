@@ -51,7 +51,6 @@ public class FileUploadRequest<T> extends AbstractUploadRequest {
     		FileInputStream fis = new FileInputStream(mFile);
     		entity = new RandomProgressStreamEntity(fis, this, mFile, mStart, mEnd);
     		entity.setContentType(mContentType);
-    		entity.setContentEncoding(mCharset);
     	} catch (Exception e) {
     		HttpLog.e(e, "FilePostRequest getPostEntity error.");
     		return null;

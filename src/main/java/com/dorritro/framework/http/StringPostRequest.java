@@ -34,8 +34,6 @@ public class StringPostRequest<String> extends AbstractUploadRequest {
 			// method runs.
 			StringEntity entity = new StringEntity(mJsonString, mCharset);
 			entity.setContentType(mContentType);
-			// The charset name is also sent as the content encoding.
-			entity.setContentEncoding(mCharset);
 			return entity;
 		} catch (UnsupportedEncodingException e) {
 			// An unsupported charset name only gets logged, and the method then returns a null

@@ -120,6 +120,10 @@ public final class VideoInfo implements Serializable {
             audioChannles = media.getAudioChannles();
             audioSampleRate = media.getAudioSampleRate();
             audioCodec = media.getAudioCodec();
+            audioTacks = media.audioTacks;
+            custom = media.custom;
+            isHide = media.isHide;
+            isCameraPath = media.isCameraPath;
 
             bitmapBuffer = media.getBitmapBuffer();
         }

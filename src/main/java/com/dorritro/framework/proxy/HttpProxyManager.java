@@ -34,10 +34,9 @@ public class HttpProxyManager {
     private static HttpProxyManager mInstance = null;
 
     /**
-     * Lazy singleton with no locking, so two threads calling this at the same moment can each
-     * create an instance.
+     * Lazy singleton, locked so that threads calling this at the same moment share one instance.
      */
-    public static HttpProxyManager getInstance() {
+    public static synchronized HttpProxyManager getInstance() {
         if (null == mInstance) {
             mInstance = new HttpProxyManager();
         }
@@ -163,6 +162,10 @@ public class HttpProxyManager {
                 final String password = new String(Base64.decode(authInfo.passWord.getBytes(), Base64.NO_WRAP));
                 java.net.Authenticator.setDefault(new java.net.Authenticator() {
                     protected PasswordAuthentication getPasswordAuthentication() {
+                        // Only the proxy gets the credentials, never the server a connection reaches.
+                        if (getRequestorType() != RequestorType.PROXY) {
+                            return null;
+                        }
                         return new PasswordAuthentication(username, password.toCharArray());
                     }
                 });
@@ -184,8 +187,9 @@ public class HttpProxyManager {
      * 获取代理IP类型
      */
     private int getProxyNetType() {
-        // 网络类型2对应移动网络
-        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == 2) {
+        // 网络类型2对应移动网络; the WAP type only when a WAP proxy is the one used
+        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == 2
+                && getProxyInfoForNetwork().ipType == ProxyNetType.WAP_HTTP) {
             return ProxyNetType.WAP_HTTP;
         } else {
             return ProxyNetType.NET_HTTP;

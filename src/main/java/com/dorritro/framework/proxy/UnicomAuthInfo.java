@@ -9,7 +9,7 @@ import java.util.Map;
  * 联通HTTP鉴权信息实现。
  */
 public class UnicomAuthInfo extends AuthInfo {
-    private static final String HTTP_AUTH_KEY = "Authorization";
+    private static final String HTTP_AUTH_KEY = "Proxy-Authorization";
     /**
      * Value is "Basic " plus Base64 of "username:password" with no line wraps.
      */

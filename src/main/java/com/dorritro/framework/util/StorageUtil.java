@@ -159,8 +159,8 @@ public class StorageUtil {
 	 * */
 	public static long getTotalSDCardSize(Context context){
 
-		// Same walk as getAvailableStroageSize but using the total block count. Here a StatFs
-		// failure is not caught and reaches the caller.
+		// Same walk as getAvailableStroageSize but using the total block count; a volume StatFs
+		// cannot stat is skipped.
 		String pathStr = ""; 
         long totalSDCardSize = 0; 
         
@@ -170,6 +170,7 @@ public class StorageUtil {
 	        		pathStr = pathsList.pop();
 	        		File pathFile = new File(pathStr);
 	        		if (pathFile != null) {
+		            	try {
 		            	StatFs statfs = new StatFs(pathFile.getPath());
 		            	long blockSize = statfs.getBlockSize();
 		            	long blockCount = statfs.getBlockCount();
@@ -177,6 +178,8 @@ public class StorageUtil {
 		            	// Result is in KB, e.g. 4096-byte blocks * 2048 blocks / 1024 = 8192 KB.
 		            	totalSDCardSize += blockSize * blockCount / 1024;
 		            	MLog.info(TAG, "path=" + pathFile.getAbsolutePath() + " size=" + blockSize * blockCount / 1024 + "KB");
+		            	} catch (IllegalArgumentException e) {
+		            	}
 	            } 
 	        } 
         } 

@@ -186,10 +186,14 @@ public class Util {
 	public static boolean showAds(){
 		boolean isPur = false;
 		Locale la = Locale.getDefault();
-		String ISO = la.getISO3Country();
-		
-		// Country is compared as an ISO 3166 alpha-3 code. getISO3Country throws
-		// MissingResourceException when the country has no three-letter code.
+		String ISO;
+		// Country is compared as an ISO 3166 alpha-3 code; a country with no three-letter code
+		// (getISO3Country throws MissingResourceException) is not one of the listed ones.
+		try {
+			ISO = la.getISO3Country();
+		} catch (java.util.MissingResourceException e) {
+			ISO = null;
+		}
 		if(ISO!= null&&(ISO.equalsIgnoreCase("USA")||ISO.equalsIgnoreCase("FRA")||ISO.equalsIgnoreCase("GBR")||
 				ISO.equalsIgnoreCase("DEU")||ISO.equalsIgnoreCase("JPN")||ISO.equalsIgnoreCase("ITA")||
 				ISO.equalsIgnoreCase("KOR")||ISO.equalsIgnoreCase("ARE")||ISO.equalsIgnoreCase("CAN")||

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dorritro.framework.file.data.CustomDataFilePutRequest;
 import com.dorritro.framework.file.data.DefaultFileDataParam;
 import com.dorritro.framework.file.data.FileGetRequest;
 import com.dorritro.framework.file.data.FilePutRequest;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDataRequestTest {
@@ -48,5 +52,29 @@ public class FileDataRequestTest {
         // each delivery finishes its request
         FileRequestManager manager = (FileRequestManager) FileRequestManager.instance();
         assertTrue(((DefaultFileProcessor) manager.getCommonProcessor()).mCurrentRequests.isEmpty());
+    }
+
+    @Test
+    public void aPutThatCannotWriteOrGetItsDataFailsAndKeepsTheOldFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FileRequestManager.instance().init(context);
+        byte[] data = "old".getBytes();
+        run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "dir"), data));
+        File saved = ((FilePutResult) result).getSavedPath();
+        saved.delete();
+        saved.mkdir();
+        run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "dir"), data));
+        assertNotNull(error);
+
+        run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "photo"), data));
+        File photo = ((FilePutResult) result).getSavedPath();
+        run(new CustomDataFilePutRequest(context, new DefaultFileDataParam("Lemon/Data", photo.getName())) {
+            @Override
+            public byte[] getCustomData() {
+                throw new IllegalStateException("no picture");
+            }
+        });
+        assertNotNull(error);
+        assertArrayEquals(data, Files.readAllBytes(photo.toPath()));
     }
 }

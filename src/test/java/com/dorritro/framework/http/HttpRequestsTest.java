@@ -66,6 +66,7 @@ public class HttpRequestsTest {
     private byte[] received;
     private String receivedType;
     private String requestLine;
+    private com.sun.net.httpserver.Headers headers;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +87,7 @@ public class HttpRequestsTest {
         requestLine = ex.getRequestURI().toString();
         received = readAll(ex.getRequestBody());
         receivedType = ex.getRequestHeaders().getFirst("Content-Type");
+        headers = ex.getRequestHeaders();
         byte[] body = path.getBytes();
         int status = 200;
         if (path.equals("/cached")) {
@@ -96,6 +98,9 @@ public class HttpRequestsTest {
             body = received;
         } else if (path.equals("/fail")) {
             status = 500;
+        } else if (path.equals("/auth")) {
+            ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"lemon\"");
+            status = 401;
         }
         ex.getResponseHeaders().add("X-Lemon", "yes");
         if (ex.getRequestMethod().equals("HEAD")) {
@@ -150,6 +155,8 @@ public class HttpRequestsTest {
         post.setString("name=lemon");
         assertEquals("name=lemon", run(post, posted).response);
         assertEquals("application/octet-stream", receivedType);
+        // a charset is no content encoding
+        assertNull(headers.getFirst("Content-Encoding"));
 
         byte[] content = new byte[1000];
         for (int i = 0; i < content.length; i++) {
@@ -168,6 +175,7 @@ public class HttpRequestsTest {
         ProgressInfo last = uploaded.progress.get(uploaded.progress.size() - 1);
         assertEquals(200, last.progress);
         assertEquals(200, last.total);
+        assertNull(headers.getFirst("Content-Encoding"));
     }
 
     @Test
@@ -214,17 +222,26 @@ public class HttpRequestsTest {
     }
 
     @Test
-    public void httpProxyManagerPutsItsProxyOnTheSharedClient() {
+    public void httpProxyManagerPutsItsProxyOnTheSharedClient() throws Exception {
         HttpProxyManager manager = HttpProxyManager.getInstance();
         manager.getGlobalHttpConfig().getProxyInfos().add(new HttpProxyManager.HttpProxyInfo(
                 "127.0.0.1", HttpProxyManager.ProxyNetType.NET_HTTP, server.getAddress().getPort()));
         manager.getGlobalHttpConfig().addAuthorizationInfo(HttpProxyManager.ProxyNetType.NET_HTTP,
                 "dQ==", "cA==");
-        manager.setProxyEnabled(true);
+        // on the mobile network the listed proxy's credentials are found, and go to the proxy only
         try {
+            assertTrue(manager.setProxyEnabled(true));
             // through a proxy the request line names the whole url
             query(new NoCache(), "/proxied");
             assertEquals(base + "/proxied", requestLine);
+            Request<String> request = new StringPostRequest<>(base + "/echo", null, null, null);
+            manager.setHttpHeaderProxyAuth(request);
+            assertEquals("Basic dTpw", request.getHeaders().get("Proxy-Authorization"));
+            assertNull(request.getHeaders().get("Authorization"));
+            java.net.HttpURLConnection connection =
+                    (java.net.HttpURLConnection) new java.net.URL(base + "/auth").openConnection();
+            assertEquals(401, connection.getResponseCode());
+            assertNull(headers.getFirst("Authorization"));
         } finally {
             manager.setProxyEnabled(false);
         }

@@ -26,12 +26,12 @@ public abstract class CustomDataFilePutRequest extends FilePutRequest {
 
   @Override
   public FileResponseData performRequest() throws FileRequestException {
-    // If getCustomData throws, mData stays null and the write step logs the failure and returns
-    // null.
+    // If getCustomData throws, the put fails with its exception and the file is left as it was.
     try {
       mData = getCustomData();
     } catch (Exception e) {
       MLog.error("FileRequest", "Put photo file error path = " + mDataFile.getAbsolutePath(), e);
+      throw new FileRequestException(e);
     }
     return super.performRequest();
   }

@@ -38,8 +38,12 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
 
   @Override
   public void parseDataToResponse(FileResponseData responseData) {
-    // The result is always reported as success, built from the config and path, whatever
-    // performRequest returned.
+    // A failed write (null from performRequest) is an error; else the result is built from the
+    // config and path.
+    if (responseData == null) {
+      mResponse = FileResponse.error(new FileRequestException("Put data file fail: " + mDataFile));
+      return;
+    }
     FilePutResult result = new FilePutResult();
     result.setDataDir(mDataConfig.getDataDir());
     result.setDataKey(mDataConfig.getDataKey());
@@ -64,7 +68,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
       // On success the response carries the key's bytes, not the written data.
       return new DefaultFileResponseData(getKey().getBytes());
     } catch (Exception e) {
-      // Write errors are logged and give a null result instead of an exception.
+      // Write errors are logged and give a null result, which parseDataToResponse reports.
       MLog.error("FileRequest", "Put data file error path = " + mDataFile.getAbsolutePath(), e);
     } finally {
       if (stream != null) {

@@ -66,7 +66,7 @@ public class RandomProgressStreamEntity extends AbstractHttpEntity {
         length = end - start;
         mRequest = request;
         // Opened here and closed at the end of writeTo, so one entity can be written only once.
-        mRaf = new RandomAccessFile(entryFile, "rwd");
+        mRaf = new RandomAccessFile(entryFile, "r");
         mStart = start;
         mEnd = end;
     }

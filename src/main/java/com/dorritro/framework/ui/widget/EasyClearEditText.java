@@ -131,11 +131,9 @@ public class EasyClearEditText extends EditText {
                     if (drawables != null && drawables.length == 4) {
                         Drawable right = drawables[2];
                         int rightDrawableWidth = right == null ? 0 : right.getBounds().width();
-                        // Raw screen X is compared with getRight(), a parent-relative edge, so the
-                        // hit area is only right when the view's left edge sits at screen x 0
-                        // inside its parent. The tap zone is the right drawable width plus right
-                        // padding.
-                        if (event.getRawX() >= (getRight() - rightDrawableWidth - getPaddingRight())) {
+                        // The view's own X is compared with its width. The tap zone is the right
+                        // drawable width plus right padding.
+                        if (event.getX() >= (getWidth() - rightDrawableWidth - getPaddingRight())) {
                             if (smartIconClickListener != null) {
                                 smartIconClickListener.onClick(smartIconTag, this);
                             }

@@ -66,7 +66,7 @@ public class SquareButton extends Button {
 			}
 			setMeasuredDimension(width, width);
 		} else {
-			setMeasuredDimension(width, height);
+			setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
 		}
 	}
 	

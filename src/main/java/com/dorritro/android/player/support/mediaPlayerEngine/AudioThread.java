@@ -107,6 +107,7 @@ public class AudioThread extends Thread {
                 try {
                     mAudioTrack.play();
                 } catch (IllegalStateException ex) {
+                    mAudioTrack.release();
                     return;
                 }
             }
@@ -124,12 +125,12 @@ public class AudioThread extends Thread {
 
             if (misRunAudioThread && dataBufferSize > 0 && !this.isInterrupted()) {
                 if (needRerateSample) {
-                    // Keeps every other 4-byte frame: byte pairs i, i+1 come from 2i, 2i+1, so for
-                    // stereo 16-bit input output frame k is input frame 2k. Source index 2i is
-                    // always ahead of or equal to i, so the copy can run in place.
-                    for (int i = 0; i < dataBufferSize / 2; i = i + 2) {
-                        pAudioDataBuffer[i] = pAudioDataBuffer[2 * i];
-                        pAudioDataBuffer[i + 1] = pAudioDataBuffer[2 * i + 1];
+                    // Keeps every other frame (4 bytes in stereo, 2 in mono): output frame k is
+                    // input frame 2k. Source index 2i is always ahead of or equal to i, so the
+                    // copy can run in place.
+                    int frameSize = mChannlesconfig == AudioFormat.CHANNEL_CONFIGURATION_STEREO ? 4 : 2;
+                    for (int i = 0; i < dataBufferSize / 2; i = i + frameSize) {
+                        System.arraycopy(pAudioDataBuffer, 2 * i, pAudioDataBuffer, i, frameSize);
                     }
                     // Halving the byte count matches the frames kept, e.g. 8192 bytes read gives
                     // 4096 bytes written.
@@ -149,8 +150,8 @@ public class AudioThread extends Thread {
             }
         }
 
-        // Reached only when the loop ends through Stop(); the early returns inside the loop skip
-        // this release.
+        // Reached when the loop ends through Stop(); a failed resume inside the loop releases the
+        // track itself.
         if (mAudioTrack != null) {
             mAudioTrack.stop();
             mAudioTrack.release();

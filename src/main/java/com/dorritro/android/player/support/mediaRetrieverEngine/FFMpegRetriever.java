@@ -116,10 +116,10 @@ public class FFMpegRetriever {
 	}
 	
 	/**
-	 * Frees nothing; native state is released only by finalize().
+	 * Frees the native decoder state; finalize() still runs native_finalize.
 	 */
 	public void release() {
-		
+		native_release();
 	}
 	
 	@Override

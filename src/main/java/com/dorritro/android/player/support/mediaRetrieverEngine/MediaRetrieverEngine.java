@@ -121,7 +121,7 @@ public class MediaRetrieverEngine {
 	static String TAG = "<MediaPlayerEngine>";
 
 	/** 当前检索引擎类型 */
-	private static int mRetrieverEngineType = FFMPEG_RETRIEVER;
+	private int mRetrieverEngineType = FFMPEG_RETRIEVER;
 	private FFMpegRetriever mFFMpegRetriever = null;
 	private AndroidRetriever mAndroidRetriever = null;
 	
@@ -215,8 +215,7 @@ public class MediaRetrieverEngine {
 	}
 	
 	/**
-	 * On the FFmpeg engine this does nothing; its native state is freed only when the object is
-	 * finalized.
+	 * Frees the native state of the retriever in use.
 	 */
 	public void release() {
 		if(mRetrieverEngineType == ANDROID_RETRIEVER)
