@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dorritro.lemon.R;
@@ -60,6 +61,8 @@ public class LoadingFragment extends AbsStatusFragment {
         if (mDrawable <= 0) mDrawable = R.drawable.loading_progress;
         TextView loadingText = (TextView) rootView.findViewById(R.id.loading_text);
         loadingText.setText(getString(mTip));
+        ((ProgressBar) rootView.findViewById(R.id.loading_progress))
+                .setIndeterminateDrawable(getResources().getDrawable(mDrawable));
         return rootView;
     }
 

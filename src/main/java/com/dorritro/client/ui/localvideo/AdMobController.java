@@ -126,7 +126,7 @@ public class AdMobController extends AdListener {
             mHandler = handler;
             if (NetworkUtils.isNetworkAvailable(mContext)){
                 mAdView = new AdView(mContext);
-                mAdView.setAdUnitId(AD_UNIT_ID);
+                mAdView.setAdUnitId(BANNER_1_ID);
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdViewInflater = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_consolebar_pop_adsmob, null);
                 mAdViewPop = new PopupWindow(mAdViewInflater,
@@ -252,7 +252,9 @@ public class AdMobController extends AdListener {
     }
 
     public void destroyAdMob() {
-        if (mDisplayAds && mAdView != null) {
+        // The banner of initAdMob or of initAdsInPlay, with its popup
+        hideAdsmobInPlay();
+        if (mAdView != null) {
             try {
                 mAdView.destroy();
             } catch (Exception ex) {

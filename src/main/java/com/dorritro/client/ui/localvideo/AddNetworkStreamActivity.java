@@ -96,7 +96,8 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
 
         mName = null;
         mUrl = null;
-        mImageFile = null;
+        // A screen made again while the gallery is open keeps the file the crop is written to.
+        mImageFile = icicle == null ? null : (File) icicle.getSerializable("image_file");
         mThumbnail = null;
 
         // The cache directory is resolved 10 ms after onCreate. A tap on the icon before that
@@ -139,6 +140,12 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
                 mCustomIcon.setBackgroundDrawable(bd1);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("image_file", mImageFile);
     }
 
     public void finish() {
@@ -233,7 +240,7 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
      */
     public void cropImage(int outputX, int outputY, int requestCode) {
         Intent intent = new Intent("android.intent.action.PICK");
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("output", Uri.fromFile(mImageFile));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", IMG_WIDTH);

@@ -100,7 +100,7 @@ public class LocalVideoActivity  extends BaseActivity implements ViewPager.OnPag
         int usedCount = CommonPref.instance().getInt(PREF_DEFAULT_USE_TIMES, 1);
         CommonPref.instance().putInt(PREF_DEFAULT_USE_TIMES, usedCount+1);
 
-        mBeginShowSDCardTime = SystemClock.currentThreadTimeMillis();
+        mBeginShowSDCardTime = SystemClock.uptimeMillis();
 
         // The storage query and view update are delayed 100 ms, so onCreate returns before disk
         // sizes are read.
@@ -110,7 +110,7 @@ public class LocalVideoActivity  extends BaseActivity implements ViewPager.OnPag
                 // The start time is reset when the SD card info is actually shown, 100 ms after
                 // onCreate. Folder results arriving in that gap are then measured from the moment
                 // of display.
-                mBeginShowSDCardTime = SystemClock.currentThreadTimeMillis();
+                mBeginShowSDCardTime = SystemClock.uptimeMillis();
                 setSDCardUsed();
             }
         },100);
@@ -174,7 +174,7 @@ public class LocalVideoActivity  extends BaseActivity implements ViewPager.OnPag
     public void onGetVideoInfoDirList(final List<VideoDriInfo> outFileDir) {
         if(outFileDir!=null){
             // Let the SD card usage info stay visible for 6 seconds before replacing it
-            long diffTime = SystemClock.currentThreadTimeMillis()- mBeginShowSDCardTime;
+            long diffTime = SystemClock.uptimeMillis()- mBeginShowSDCardTime;
             if (diffTime > 6000) {
                 displayVideoSummary(outFileDir);
             }

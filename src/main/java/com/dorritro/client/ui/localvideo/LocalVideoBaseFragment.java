@@ -143,10 +143,9 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
             // mCurrentNumber is 0; once it is 1, the existing window replays the item instead.
             if (CommonPref.instance().getInt(
                     "PERFS_PLAY_FLOAT_COUNT", 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
-                // The existence check is on the path-plus-name, even when the custom codec URL is
-                // what gets played.
+                // A custom entry plays its codec URL; other entries need the path-plus-name file.
                 File temp = new File(url);
-                if (temp != null && temp.exists()) {
+                if (temp != null && (info.custom || temp.exists())) {
                     if (info.custom)
                         url = info.getVideoCodec();
                     FloatDisplayController.instance().initController(
@@ -463,6 +462,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
         if (isCheck) {
             mCheckBoxSelectedTotalNum++;
         } else {
+            mAllCheckBoxSelected = false;
             if (mCheckBoxSelectedTotalNum > 0)
                 mCheckBoxSelectedTotalNum--;
             else

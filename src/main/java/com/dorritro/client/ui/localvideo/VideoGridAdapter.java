@@ -286,8 +286,8 @@ public class VideoGridAdapter extends BaseAdapter {
 
             }
 
-            // Custom entries hide size and duration. In grid mode the file-size view is set
-            // INVISIBLE again further down whatever is set here.
+            // Custom entries hide size and duration. In grid mode, and for custom entries, the
+            // file-size view is set INVISIBLE again further down whatever is set here.
             if (videoInfo.custom) {
                 holder.mFileSize.setVisibility(View.INVISIBLE);
                 holder.mDuration.setVisibility(View.INVISIBLE);
@@ -298,7 +298,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
             // Only the list layout shows resolution and size. trim removes the leading spaces when
             // picturesizeString returns an empty string.
-            if (holder.mFileSize != null && mLayoutStyle == LAYOUT_LIST) {
+            if (holder.mFileSize != null && mLayoutStyle == LAYOUT_LIST && !videoInfo.custom) {
                 String fileSize = Util.sizeString(videoInfo.getSize());
                 String picSize = Util.picturesizeString(
                         videoInfo.getVideoWidth(), videoInfo.getVideoHeight());

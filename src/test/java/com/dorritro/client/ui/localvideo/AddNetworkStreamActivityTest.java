@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.dorritro.client.ui.localvideo.console.FloatDisplayViewIndex;
 import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
 import com.dorritro.lemon.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -45,10 +48,11 @@ public class AddNetworkStreamActivityTest {
         LocalVideoActivity list = launch().get();
         waitForNames(list, "b.mp4 a.mp4");
 
-        AddNetworkStreamActivity add = open(list);
+        ActivityController<AddNetworkStreamActivity> form = open(list);
+        AddNetworkStreamActivity add = form.get();
         add.findViewById(R.id.OK).performClick();
         assertEquals(add.getString(R.string.info_add_website_name_null), ShadowToast.getTextOfLatestToast());
-        File picture = pickPicture(add);
+        File picture = pickPicture(form, false);
         assertNotNull(add.findViewById(R.id.add_website_icon_img).getBackground());
         fill(add, "Zoo", "ftp://127.0.0.1/tv/zoo.mp4");
         assertEquals(add.getString(R.string.info_onlinevideo_url_format_error), ShadowToast.getTextOfLatestToast());
@@ -58,9 +62,11 @@ public class AddNetworkStreamActivityTest {
         // it is in the list when the form closes
         waitForNames(list, "Zoo b.mp4 a.mp4");
 
-        add = open(list);
-        pickPicture(add);
-        fill(add, "Owl", "rtsp://127.0.0.1/tv/owl");
+        // the picture comes back to a form made again while the gallery was open
+        form = open(list);
+        picture = pickPicture(form, true);
+        fill(form.get(), "Owl", "rtsp://127.0.0.1/tv/owl");
+        assertTrue(new File(picture.getParent(), "Owl").exists());
         waitForNames(list, "Zoo Owl b.mp4 a.mp4");
 
         // by name, ascending: a stream is not first, and the player takes a tapped one for its item
@@ -73,25 +79,38 @@ public class AddNetworkStreamActivityTest {
         assertEquals("rtsp://127.0.0.1/tv/owl", play.getData().toString());
         MediaDisplayActivity player = Robolectric.buildActivity(MediaDisplayActivity.class, play).setup().get();
         assertEquals(2, (int) ReflectionHelpers.getField(player, "mPlayingIndex"));
+
+        // the long-press menu plays a stream in a float window
+        FloatDisplayViewIndex.mCurrentNumber = 0;
+        longClick(list, 3);
+        clickItem(0);
+        assertEquals(1, FloatDisplayViewIndex.mCurrentNumber);
     }
 
-    private static AddNetworkStreamActivity open(LocalVideoActivity list) {
+    private static ActivityController<AddNetworkStreamActivity> open(LocalVideoActivity list) {
         menu(list, R.id.menu_add_stream);
-        AddNetworkStreamActivity add = Robolectric.buildActivity(AddNetworkStreamActivity.class,
-                nextStarted()).setup().get();
+        ActivityController<AddNetworkStreamActivity> form = Robolectric.buildActivity(
+                AddNetworkStreamActivity.class, nextStarted()).setup();
         idle();
-        return add;
+        return form;
     }
 
     /** The picture comes from the gallery's crop, written where the pick intent asks. */
-    private static File pickPicture(AddNetworkStreamActivity add) throws Exception {
-        add.findViewById(R.id.add_website_icon_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+    private static File pickPicture(ActivityController<AddNetworkStreamActivity> form,
+            boolean recreate) throws Exception {
+        form.get().findViewById(R.id.add_website_icon_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         File picture = new File(((Uri) pick.intent.getParcelableExtra("output")).getPath());
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(180, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        if (recreate) {
+            form.recreate();
+            form.get().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent());
+        } else {
+            shadowOf(form.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        }
         return picture;
     }
 
