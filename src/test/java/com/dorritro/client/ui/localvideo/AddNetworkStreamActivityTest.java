@@ -80,7 +80,8 @@ public class AddNetworkStreamActivityTest {
         MediaDisplayActivity player = Robolectric.buildActivity(MediaDisplayActivity.class, play).setup().get();
         assertEquals(2, (int) ReflectionHelpers.getField(player, "mPlayingIndex"));
 
-        // the long-press menu plays a stream in a float window
+        // the long-press menu plays a stream in a float window, also once its picture is gone
+        assertTrue(new File(picture.getParent(), "Zoo").delete());
         FloatDisplayViewIndex.mCurrentNumber = 0;
         longClick(list, 3);
         clickItem(0);
