@@ -143,10 +143,13 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
         // 恢复音量
         mVolumeSize = CommonPref.instance().getInt("default_volum");
-        // A stored volume outside 1 to 100, including 0 or an absent key, is ignored and the
-        // current stream volume is kept.
+        // A stored volume outside 1 to 100, including 0 or an absent key, is ignored: the current
+        // stream volume is kept, and gestures and keys start from it, as a percent of its maximum.
         if (mVolumeSize > 0 && mVolumeSize <= 100) {
             Utils.setStreamVolume(this, mVolumeSize);
+        } else {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            mVolumeSize = Utils.getStreamVolume(this) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         // 恢复亮度
         mBrightnessSize = Constants.brightnessSize;

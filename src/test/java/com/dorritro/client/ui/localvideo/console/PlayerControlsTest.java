@@ -81,13 +81,15 @@ public class PlayerControlsTest {
 
     @Test
     public void volumeBrightnessSeekAndZoomGestures() throws Exception {
-        MediaDisplayActivity player = open(video("a.mp4", 60000)).get();
         AudioManager audio = app().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        MediaDisplayActivity player = open(video("a.mp4", 60000)).get();
 
-        // up on the right quarter: 100 of 470 px is 22 points of volume
+        // up on the right quarter: 100 of 470 px is 22 points of volume more than the stream's
+        // own 7 of 15 (46), as no volume was saved
         drag(player, 300, 300, 300, 200, false);
-        assertEquals(22, player.mVolumeSize);
-        assertEquals(Math.round(22f * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100),
+        assertEquals(68, player.mVolumeSize);
+        assertEquals(Math.round(68f * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100),
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, player.findViewById(R.id.pop_layout).getVisibility());
 
