@@ -60,6 +60,8 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
     // 音量值
     public int mVolumeSize;
+    // the play position when the finger went down; a drag's seek counts from it
+    private long mSeekFromPosition;
     // 亮度值
     public int mBrightnessSize;
 
@@ -442,7 +444,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
                 // 大于5分钟的影片，向左向右滑动一次滑动距离屏幕宽度（横屏状态下的宽度），快进快退 5分钟
                 deta = Math.abs(5 * 60 * 1000 * moveLeft / mScreenWidth);
             }
-            int newPos = (int) mBasePlayer.getCurrentPosition();
+            int newPos = (int) mSeekFromPosition;
             if (moveLeft > 0) {
                 // The extra 1 ms makes even a tiny swipe move the position at least one
                 // millisecond in the swipe's direction.
@@ -608,6 +610,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
         @Override
         public boolean onDown(MotionEvent e) {
+            mSeekFromPosition = mBasePlayer.getCurrentPosition();
             return super.onDown(e);
         }
 

@@ -97,15 +97,19 @@ public class PlayerControlsTest {
         drag(player, 40, 300, 40, 200, false);
         assertEquals(0.21f, player.getWindow().getAttributes().screenBrightness, 0.001f);
 
-        // across the middle, with the console hidden: a third of the width is 18.75 s later, and the
-        // console that the lift shows gets the seek bar's 0..1000 progress
+        // across the middle, with the console hidden, resting on the way: a third of the width and
+        // a pixel is 18.94 s after the touch-down, and the console that the lift shows gets the
+        // seek bar's 0..1000 progress
         idle(6000);
         long before = player.mBasePlayer.getCurrentPosition();
-        drag(player, 100, 200, 200, 200, true);
+        drag(player, 100, 200, 200, 200, false);
+        idle(1000);
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 201, 200));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 201, 200));
         assertTrue(prompt(player).endsWith("/01:00"));
         idle(800);
         long after = player.mBasePlayer.getCurrentPosition();
-        assertEquals(before + 18751, after, 100);
+        assertEquals(before + 18938, after, 100);
         assertEquals(after * 1000 / 60000, ((SeekBar) find(R.id.speed_bar)).getProgress(), 2);
 
         // two fingers spread: the picture grows 8% of its 320 px width
