@@ -225,6 +225,9 @@ abstract public class MediaBaseActivity extends BaseActivity {
             mScreenLockReceiver = null;
         } catch (Exception ignored) {
         }
+        if (shootMP != null) {
+            shootMP.release();
+        }
     }
 
     @Override
