@@ -199,7 +199,9 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		MLog.info(TAG, "onReStart()...");
-
+		// Back from Home: a play request that brings the screen back reaches onNewIntent after
+		// this and before onResume, and is taken.
+		mHomeClick = false;
 	}
 
 	@Override
@@ -216,6 +218,14 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					Message msg = Message.obtain();
 					msg.what = F_PlayFile;
 					msg.arg1 = mPlayingIndex;
+					// The request's own file is found in the play list, as onGetPlayListData finds
+					// it; F_PlayFile saves the position under the current index first.
+					for (int i = 0; i < mPlayListData.size(); i++) {
+						VideoInfo info = mPlayListData.get(i);
+						if (mPlayUrl.equals(info.custom ? info.getVideoCodec() : info.getPath() + File.separator + info.getName())) {
+							msg.arg1 = i;
+						}
+					}
 					mHandler.sendMessageDelayed(msg, 1 * 1000);
 				}
 			}
@@ -251,7 +261,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		super.onStop();
 		MLog.info(TAG, "onStop()...");
 		// Stopping without a back or end key counts as leaving through Home. mHomeClick then makes
-		// onNewIntent ignore new play requests until onResume clears it.
+		// onNewIntent ignore new play requests until onRestart clears it.
 		if (!(mBackKey || mHCEndkey)) { // not press back&end key
 			mHomeClick = true;
 			if (mHandler != null) {
@@ -880,13 +890,13 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	}
 
 	/**
-	 * This sets the index, resolves the URL and title from the playlist, then recreates the video
-	 * view to start playback.
+	 * This sets the index, resolves the URL and title of a local file from the playlist (one from
+	 * another app keeps its own), then recreates the video view to start playback.
 	 */
 	public void replay(int playIndex) {
 		mPlayingIndex = playIndex;
 
-		if (mPlayFileType == PLAY_LOCALFILE) {
+		if (mPlayFileType == PLAY_LOCALFILE && !mLanuchFromThreed) {
 			try {
 
 				VideoInfo temp = mPlayListData.get(mPlayingIndex);

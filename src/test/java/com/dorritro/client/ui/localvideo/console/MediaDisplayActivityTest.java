@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorritro.TestUtil;
+import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.android.player.support.mediaPlayerEngine.BasePlayer;
 import com.dorritro.core.CoreEvent;
 import com.dorritro.core.CoreFactory;
@@ -216,6 +218,34 @@ public class MediaDisplayActivityTest {
 
         CommonPref.instance().putInt("PERFS_PLAY_START", 1);
         assertTrue(open(a).get().mBasePlayer.getCurrentPosition() < 1000);
+    }
+
+    /** Home, then another screen asks the player for the file, which brings it back. */
+    private static void homeThenPlay(ActivityController<MediaDisplayActivity> controller, File file, boolean fromAnotherApp) {
+        controller.pause().stop();
+        idle(0);
+        NavigationUtils.toMediaPlayVideo(app(), file.getPath(), 1, fromAnotherApp);
+        controller.restart().newIntent(shadowOf(app()).getNextStartedActivity()).resume();
+        idle(1000);
+        surface(controller.get());
+    }
+
+    @Test
+    public void aRequestAfterHomePlaysItsFileFromTheListOrFromAnotherApp() throws Exception {
+        File a = video("a.mp4", 60000);
+        File b = video("b.mp4", 30000);
+        playList(a, b);
+        ActivityController<MediaDisplayActivity> controller = open(a);
+        homeThenPlay(controller, b, false);
+        assertEquals("b", text(R.id.file_info));
+        assertEquals("00:00:30", text(R.id.end_time));
+        controller.pause().stop().destroy();
+
+        // another app's file has no play list
+        controller = open(a, true);
+        homeThenPlay(controller, b, true);
+        assertFalse(controller.get().isFinishing());
+        assertEquals("00:00:30", text(R.id.end_time));
     }
 
     @Test

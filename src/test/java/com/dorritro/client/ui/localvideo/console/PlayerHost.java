@@ -72,7 +72,12 @@ final class PlayerHost {
 
     /** A tap in the list: the player's intent, started and given its surface. */
     static ActivityController<MediaDisplayActivity> open(File file) {
-        NavigationUtils.toMediaPlayVideo(app(), file.getPath(), 1, false);
+        return open(file, false);
+    }
+
+    /** The same, or another app's file as the splash screen hands it on. */
+    static ActivityController<MediaDisplayActivity> open(File file, boolean fromAnotherApp) {
+        NavigationUtils.toMediaPlayVideo(app(), file.getPath(), 1, fromAnotherApp);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityController<MediaDisplayActivity> controller =
                 Robolectric.buildActivity(MediaDisplayActivity.class, intent).setup();
