@@ -277,9 +277,9 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	public void finish() {
 
 		MLog.info(TAG, "finish()...");
+		setResult(RESULT_OK);
 		super.finish();
 		Constants.mediaDisplayActivityExitTime = System.currentTimeMillis();
-		setResult(RESULT_OK);
 
 	}
 
@@ -406,11 +406,9 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					mTouchMode = 2;
 					mOrgWidth = mVideoView.getWidth();
 					try {
-						// This division is a float division, so it does not throw. A zero
-						// mVideoWidth gives Infinity or NaN rather than reaching the 16:9
-						// fallback.
-						mWidthHeightRatio = ((float) mVideoHeight)
-								/ mVideoWidth;
+						// While the video's width is unknown (0), the 16:9 fallback is taken.
+						mWidthHeightRatio = mVideoWidth > 0 ? ((float) mVideoHeight)
+								/ mVideoWidth : 0.5625f;
 					} catch (Exception e) {
 						mWidthHeightRatio = 0.5625f;
 					}
