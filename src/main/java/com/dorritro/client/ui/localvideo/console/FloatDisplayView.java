@@ -760,7 +760,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
             displayContorlPanle(false);
           }
           break;
-        // Repeats every second for as long as the view lives. Progress = position * 100 /
+        // Repeats every second while the window is shown. Progress = position * 100 /
         // duration. Example: 30000 of 120000 ms gives 25. The bar is not updated while the user is
         // dragging it.
         case F_RefreshCurrentPosition:
@@ -778,7 +778,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
               mPlaySeekBar.setProgress(seekToTime);
             }
           }
-          if (mHandler != null) {
+          if (mHandler != null && isAttachedToWindow()) {
             mHandler.sendEmptyMessageDelayed(F_RefreshCurrentPosition, 1000); // 刷新进度
           }
 

@@ -107,6 +107,9 @@ public class FloatWindowTest {
         first.findViewById(R.id.float_close).performClick();
         assertFalse(windows().contains(first));
         assertEquals(1, FloatDisplayViewIndex.mCurrentNumber);
+        // the closed window's time no longer refreshes
+        idle(1000);
+        assertFalse(first.mHandler.hasMessages(FloatDisplayView.F_RefreshCurrentPosition));
 
         // the next window takes the freed first slot and its place, not the second's
         find(R.id.float_window).performClick();
