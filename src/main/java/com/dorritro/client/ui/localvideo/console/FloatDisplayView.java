@@ -366,8 +366,9 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
         mWmParams.width = (mWmParams.height) * mVideoWidth / mVideoHeight;
       } else {
         // Portrait branch. This also runs when both dimensions are 0, because 0 > 0 is false. With
-        // mVideoHeight 0, the width becomes 16:9 of the height.
-        mWmParams.width = (mWmParams.height) * 16 / 9;
+        // mVideoHeight 0, the window is 16:9 with ref as its width, so it fits the screen.
+        mWmParams.width = ref;
+        mWmParams.height = ref * 9 / 16;
       }
     }
 
@@ -631,8 +632,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    // currentTime is computed but the label is updated from mCurrentPosition, so while dragging
-    // the label shows the play position, not the thumb.
+    // While dragging, the label shows the thumb's time.
     if (mIsHorizontalScroll) {
       int i = seekBar.getProgress();
       int currentTime = 0;
@@ -642,7 +642,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
         }
       } catch (Exception e) {
       }
-      changeProgressTime(mCurrentPosition);
+      changeProgressTime(currentTime);
     }
   }
 
