@@ -117,16 +117,16 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
                 float adjustX = mCurMovePointF.x - mPreMovePointF.x;
                 float adjustY = mCurMovePointF.y - mPreMovePointF.y;
 
-                int oldLeft = this.getPaddingLeft();
-                int oldTop = this.getPaddingTop();
+                int oldLeft = this.getLeft();
+                int oldTop = this.getTop();
 
                 mViewWidth = this.getWidth();
                 mViewHeight = this.getHeight();
 
-                // Offset is padding minus the finger delta, so the view moves opposite to the
-                // drag: padding 0 and a drag of +30 px gives x = -30.
-                int x = (int) (oldLeft - adjustX);
-                int y = (int) (oldTop - adjustY);
+                // The view follows the finger: its place plus the finger's move from the point it
+                // was grabbed at.
+                int x = (int) (oldLeft + adjustX);
+                int y = (int) (oldTop + adjustY);
 
                 // layout() is called directly, so the next layout pass from the parent can put the
                 // view back in place.
