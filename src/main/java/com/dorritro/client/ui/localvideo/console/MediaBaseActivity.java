@@ -60,6 +60,8 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
     // 音量值
     public int mVolumeSize;
+    // the play position when the finger went down; a drag's seek counts from it
+    private long mSeekFromPosition;
     // 亮度值
     public int mBrightnessSize;
 
@@ -143,10 +145,13 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
         // 恢复音量
         mVolumeSize = CommonPref.instance().getInt("default_volum");
-        // A stored volume outside 1 to 100, including 0 or an absent key, is ignored and the
-        // current stream volume is kept.
+        // A stored volume outside 1 to 100, including 0 or an absent key, is ignored: the current
+        // stream volume is kept, and gestures and keys start from it, as a percent of its maximum.
         if (mVolumeSize > 0 && mVolumeSize <= 100) {
             Utils.setStreamVolume(this, mVolumeSize);
+        } else {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            mVolumeSize = Utils.getStreamVolume(this) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         // 恢复亮度
         mBrightnessSize = Constants.brightnessSize;
@@ -219,6 +224,9 @@ abstract public class MediaBaseActivity extends BaseActivity {
             unregisterReceiver(mScreenLockReceiver);
             mScreenLockReceiver = null;
         } catch (Exception ignored) {
+        }
+        if (shootMP != null) {
+            shootMP.release();
         }
     }
 
@@ -439,7 +447,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
                 // 大于5分钟的影片，向左向右滑动一次滑动距离屏幕宽度（横屏状态下的宽度），快进快退 5分钟
                 deta = Math.abs(5 * 60 * 1000 * moveLeft / mScreenWidth);
             }
-            int newPos = (int) mBasePlayer.getCurrentPosition();
+            int newPos = (int) mSeekFromPosition;
             if (moveLeft > 0) {
                 // The extra 1 ms makes even a tiny swipe move the position at least one
                 // millisecond in the swipe's direction.
@@ -605,6 +613,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
 
         @Override
         public boolean onDown(MotionEvent e) {
+            mSeekFromPosition = mBasePlayer.getCurrentPosition();
             return super.onDown(e);
         }
 
