@@ -13,6 +13,7 @@ import com.dorritro.framework.file.data.FileGetRequest;
 import com.dorritro.framework.file.data.FilePutRequest;
 import com.dorritro.framework.file.data.FilePutResult;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,14 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FileDataRequestTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
     private Object result;
     private FileRequestException error;
+
+    @Before
+    public void init() {
+        FileRequestManager.instance().init(context);
+    }
 
     private void run(BaseFileRequest<?> request) {
         result = null;
@@ -38,8 +45,6 @@ public class FileDataRequestTest {
 
     @Test
     public void putThenGetReadsTheDataBackAndAMissingKeyReachesTheErrorListener() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        FileRequestManager.instance().init(context);
         byte[] data = "lemon data".getBytes();
         run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "k"), data));
         assertNotNull(((FilePutResult) result).getSavedPath());
@@ -56,8 +61,6 @@ public class FileDataRequestTest {
 
     @Test
     public void aPutThatCannotWriteOrGetItsDataFailsAndKeepsTheOldFile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        FileRequestManager.instance().init(context);
         byte[] data = "old".getBytes();
         run(new FilePutRequest(context, new DefaultFileDataParam("Lemon/Data", "dir"), data));
         File saved = ((FilePutResult) result).getSavedPath();
