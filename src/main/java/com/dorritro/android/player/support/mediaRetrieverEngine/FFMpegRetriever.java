@@ -57,56 +57,47 @@ public class FFMpegRetriever {
 		// returned as decimal strings.
 		switch (keyCode) {
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CHANNLES:{
-			int temp = native_getAudioChannles();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getAudioChannles());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CODEC:{
-			String temp = native_getAudioCodecName();
-			reslute = temp;
+			reslute = native_getAudioCodecName();
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_SAMPLE_RATE:{
-			int temp = native_getAudioSampleRateInHertz();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getAudioSampleRateInHertz());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_CODEC:{
-			String temp = native_getVideoCodecName();
-			reslute = temp;
+			reslute = native_getVideoCodecName();
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_FRAME_RATE:{
-			int temp = native_getVideoFPS();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getVideoFPS());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH:{
-			int temp = native_getVideoWidth();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getVideoWidth());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT:{
-			int temp = native_getVideoHeight();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getVideoHeight());
 			break;
 		}
 		
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_BIT_RATE:{
-			int temp = native_getVideoBitRate();
-			reslute = String.valueOf(temp);
+			reslute = String.valueOf(native_getVideoBitRate());
 			break;
 		}
 		
 		case MediaRetrieverEngine.METADATA_KEY_DURATION:{
-			long tempp = native_getDuration();
-			reslute = String.valueOf(tempp);
+			reslute = String.valueOf(native_getDuration());
 			break;
 		}
 		
