@@ -52,58 +52,58 @@ public class FFMpegRetriever {
 	}
 	
 	public String extractMetadata(int keyCode) throws IllegalStateException {
-		String reslute = null;
+		String result = null;
 		// Only the keys below are answered; any other key returns null. Numeric values are
 		// returned as decimal strings.
 		switch (keyCode) {
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CHANNLES:{
-			reslute = String.valueOf(native_getAudioChannles());
+			result = String.valueOf(native_getAudioChannles());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_CODEC:{
-			reslute = native_getAudioCodecName();
+			result = native_getAudioCodecName();
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_AUDIO_SAMPLE_RATE:{
-			reslute = String.valueOf(native_getAudioSampleRateInHertz());
+			result = String.valueOf(native_getAudioSampleRateInHertz());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_CODEC:{
-			reslute = native_getVideoCodecName();
+			result = native_getVideoCodecName();
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_FRAME_RATE:{
-			reslute = String.valueOf(native_getVideoFPS());
+			result = String.valueOf(native_getVideoFPS());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH:{
-			reslute = String.valueOf(native_getVideoWidth());
+			result = String.valueOf(native_getVideoWidth());
 			break;
 		}
 			
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT:{
-			reslute = String.valueOf(native_getVideoHeight());
+			result = String.valueOf(native_getVideoHeight());
 			break;
 		}
 		
 		case MediaRetrieverEngine.METADATA_KEY_VIDEO_BIT_RATE:{
-			reslute = String.valueOf(native_getVideoBitRate());
+			result = String.valueOf(native_getVideoBitRate());
 			break;
 		}
 		
 		case MediaRetrieverEngine.METADATA_KEY_DURATION:{
-			reslute = String.valueOf(native_getDuration());
+			result = String.valueOf(native_getDuration());
 			break;
 		}
 		
 		}
 		
-		return reslute;
+		return result;
 	}
 	
 	/**
