@@ -40,10 +40,10 @@ public class FFMpegRetriever {
 		long curtime = 0L;
 		long duration = native_getDuration();
 		if(timeUs >= 0 && timeUs < duration) {
-			if(timeUs < (double)duration * 0.95) {
+			if(timeUs < duration * 0.95) {
 				curtime = timeUs;
 			} else if(timeUs < duration) {
-				curtime = (long)((double)duration * 0.95);
+				curtime = (long)(duration * 0.95);
 			}
 		} else {
 			curtime = 0L;
