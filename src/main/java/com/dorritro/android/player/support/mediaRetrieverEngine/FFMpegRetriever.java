@@ -24,11 +24,11 @@ public class FFMpegRetriever {
 	}
 	
 	/** 设置照片的抓拍模式
-	 * @param photoiamgemode 设置为true表示照片抓拍模式；false表示视频抓拍模式
+	 * @param photoImageMode 设置为true表示照片抓拍模式；false表示视频抓拍模式
 	 * @throws IllegalStateException
 	 */
-	public void setPhotoImageMode(boolean photoiamgemode) throws IllegalStateException {
-		native_setPhotoImageMode(photoiamgemode);
+	public void setPhotoImageMode(boolean photoImageMode) throws IllegalStateException {
+		native_setPhotoImageMode(photoImageMode);
 	}
 	
 	/**
@@ -124,7 +124,7 @@ public class FFMpegRetriever {
 	}
 	
 	public final native void native_setDataSource(String path) throws IllegalArgumentException;
-	public final native void native_setPhotoImageMode(boolean photoiamgemode);
+	public final native void native_setPhotoImageMode(boolean photoImageMode);
 	public final native long native_getDuration() throws IllegalStateException;
 	public final native int native_getFrameAtTime(int [] bitmap,int width,int height,long timeUs) throws IllegalArgumentException;
 	public final native String native_getVideoCodecName() throws IllegalStateException;

@@ -184,8 +184,8 @@ public class MediaRetrieverEngine {
 	 * Always uses the FFmpeg retriever, so the engine must have been built with a type other than
 	 * ANDROID_RETRIEVER.
 	 */
-	public void setPhotoImageMode(boolean photoiamgemode) {
-		mFFMpegRetriever.setPhotoImageMode(photoiamgemode);
+	public void setPhotoImageMode(boolean photoImageMode) {
+		mFFMpegRetriever.setPhotoImageMode(photoImageMode);
 	}
 	
 	/**
