@@ -128,8 +128,7 @@ public class MediaRetrieverEngine {
 	static {
 		// Runs once when the class loads, before any engine exists. Failure is only logged; FFmpeg
 		// native calls then throw UnsatisfiedLinkError.
-		boolean isLoad = LoadLibs.load();
-		if(!isLoad) {
+		if(!LoadLibs.load()) {
 			Log.i( TAG, "load media engine libs fail...");
 		}
 	}
