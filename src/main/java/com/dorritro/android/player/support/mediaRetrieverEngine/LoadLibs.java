@@ -59,9 +59,9 @@ public class LoadLibs {
 			// API 21 and above gets the lollipop build, 19 and 20 the kitkat build, and anything
 			// older the base build.
 			String libName = LIBS_MEDIAPLAYER_50;
-			if(Build.VERSION.SDK_INT >= 21)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				libName = LIBS_MEDIAPLAYER_50;
-			else if(Build.VERSION.SDK_INT >= 19)
+			else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				libName = LIBS_MEDIAPLAYER_44;
 			else 
 				libName = LIBS_MEDIAPLAYER;
