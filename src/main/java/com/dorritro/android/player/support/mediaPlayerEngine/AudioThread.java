@@ -18,10 +18,10 @@ public class AudioThread extends Thread {
     private byte[] pAudioDataBuffer = null;
     private boolean misRunAudioThread = false;
     private int mChannlesconfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
-    private MediaPlayerEngine mFfmpegPlayer = null;
+    private MediaPlayerEngine mEngine = null;
 
-    public AudioThread(MediaPlayerEngine ffmpeg) {
-        mFfmpegPlayer = ffmpeg;
+    public AudioThread(MediaPlayerEngine engine) {
+        mEngine = engine;
     }
 
     @Override
@@ -30,10 +30,10 @@ public class AudioThread extends Thread {
         boolean needRerateSample = false;
 
         Log.e(TAG, "AudioThread begin to Run");
-        if (mFfmpegPlayer != null) {
+        if (mEngine != null) {
             try {
-                mChannles = mFfmpegPlayer.getAudioChannles();
-                mSampleRateInHertz = mFfmpegPlayer.getAudioSampleRateInHertz();
+                mChannles = mEngine.getAudioChannles();
+                mSampleRateInHertz = mEngine.getAudioSampleRateInHertz();
             } catch (Throwable err) {
                 Log.e(TAG, err.toString());
             }
@@ -117,8 +117,8 @@ public class AudioThread extends Thread {
             try {
                 // Stop() can clear the run flag at any time from another thread, so it is checked
                 // again before reading and before writing.
-                if (misRunAudioThread && mFfmpegPlayer != null && !this.isInterrupted()) {
-                    dataBufferSize = mFfmpegPlayer.getAudioData(pAudioDataBuffer, m_out_buf_size);
+                if (misRunAudioThread && mEngine != null && !this.isInterrupted()) {
+                    dataBufferSize = mEngine.getAudioData(pAudioDataBuffer, m_out_buf_size);
                 }
             } catch (IllegalStateException ex) {
             }
