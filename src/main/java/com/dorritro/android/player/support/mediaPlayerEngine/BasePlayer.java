@@ -59,12 +59,12 @@ public class BasePlayer implements MediaPlayerEngine.OnPreparedListener,
 
 
     /**
-     * useFFMPEG picks the engine type, 1 or 2. State goes to INITIALIZED only after all listeners
+     * engineType picks the engine type, 1 or 2. State goes to INITIALIZED only after all listeners
      * are set, and perpareVideo accepts only that state.
      */
-    public void initMediaPlayerEngine(Handler EventHandler, int useFFMPEG) {
+    public void initMediaPlayerEngine(Handler EventHandler, int engineType) {
         this.mEventHandler = EventHandler;
-        mMediaPlayerEngineType = useFFMPEG;
+        mMediaPlayerEngineType = engineType;
         mMediaPlayerEngineState = MEDIA_PLAYER_IDLE;
 
         mMediaPlayerEngine = new MediaPlayerEngine(mMediaPlayerEngineType);
