@@ -98,8 +98,7 @@ public class BasePlayer implements MediaPlayerEngine.OnPreparedListener,
                 mMediaPlayerEngine.setSurface(surface);
                 surface.release();
                 mMediaPlayerEngine.setNetFile(is_network_url);
-                int cpuLevel = 1;
-                mMediaPlayerEngine.setCPUParameter(cpuLevel, 3000);
+                mMediaPlayerEngine.setCPUParameter(1, 3000);
                 mMediaPlayerEngine.prepare();
             } catch (Exception e) {
                 Log.i(TAG, "perpareVideo  Exception e" + e.getMessage());
