@@ -49,47 +49,47 @@ public class RetrieverUtils {
         {
             // The engine is released in the finally block whether or not extraction succeeds, so
             // every exit path frees it.
-            ffmpeg_media = new MediaRetrieverEngine(2);
+            ffmpeg_media = new MediaRetrieverEngine(MediaRetrieverEngine.FFMPEG_RETRIEVER);
             ffmpeg_media.setPhotoImageMode(false);
             ffmpeg_media.setDataSource(filePath);
 
             if ((mode & MODE_GET_METADATA_ONLY) > 0) {
                 //video codec name
-                String tags = ffmpeg_media.extractMetadata(25);
+                String tags = ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_CODEC);
                 if (tags != null && tags.trim().length() != 0)
                     media.setVideoCodec(tags);
                 else
                     MLog.debug(TAG, "getCodecName(): invalid");
 
                 //video size
-                int intValue = Integer.parseInt(ffmpeg_media.extractMetadata(20));
+                int intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH));
                 if (intValue >= 0)
                     media.setVideoWidth(intValue);
                 else
                     MLog.debug(TAG, "getVideoWidth(): invalid");
 
-                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(19));
+                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT));
                 if (intValue >= 0)
                     media.setVideoHeight(intValue);
                 else
                     MLog.debug(TAG, "getVideoHeight(): invalid");
 
                 //video duration
-                long longValue = Long.parseLong(ffmpeg_media.extractMetadata(9));
+                long longValue = Long.parseLong(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_DURATION));
                 if (longValue >= 0)
                     media.setDuration(longValue);
                 else
                     MLog.debug(TAG, "getDuration(): invalid");
 
                 //video bit rate
-                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(26));
+                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_BIT_RATE));
                 if (intValue >= 0)
                     media.setVideoBitrate(intValue);
                 else
                     MLog.debug(TAG, "getBitRate(): invalid");
 
                 //video frame rate
-                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(31));
+                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_FRAME_RATE));
                 // Frame rates outside 0..39 are rejected and the field keeps its default of 0.
                 if (intValue >= 0 && intValue < 40)
                     media.setVideoFramerate(intValue);
@@ -97,14 +97,14 @@ public class RetrieverUtils {
                     MLog.debug(TAG, "getFrameRate(): invalid");
 
                 //Audio codec name
-                tags = ffmpeg_media.extractMetadata(28);
+                tags = ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_CODEC);
                 if (tags != null && tags.trim().length() != 0)
                     media.setAudioCodec(tags);
                 else
                     MLog.debug(TAG, "getAudioCodecName(): invalid");
 
                 //Audio channels number
-                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(29));
+                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_CHANNLES));
                 // Only 1 to 10 channels are accepted.
                 if (intValue >= 1 && intValue < 11)
                     media.setAudioChannles(intValue);
@@ -112,7 +112,7 @@ public class RetrieverUtils {
                     MLog.debug(TAG, "getAudioChannels(): invalid");
 
                 //Audio sampling rate
-                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(30));
+                intValue = Integer.parseInt(ffmpeg_media.extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_SAMPLE_RATE));
                 // Sample rates above 96000 are rejected.
                 if (intValue >= 0 && intValue <= 96000)
                     media.setAudioSampleRate(intValue);
