@@ -156,7 +156,7 @@ public class HttpProxyManager {
         MLog.info(TAG, "setHttpUrlConnectionProxyAuth " + enable);
         if (enable && mGlobalHttpConfig.isProxyWithAuthEnabled()) {
             int netType = getProxyNetType();
-            AuthInfo authInfo = (AuthInfo) mGlobalHttpConfig.getAuthorizationInfos().get(netType);
+            AuthInfo authInfo = mGlobalHttpConfig.getAuthorizationInfos().get(netType);
             if (null != authInfo) {
                 final String username = new String(Base64.decode(authInfo.userName.getBytes(), Base64.NO_WRAP));
                 final String password = new String(Base64.decode(authInfo.passWord.getBytes(), Base64.NO_WRAP));

@@ -95,7 +95,7 @@ public class StorageUtil {
 	                // not expose it as a public method.
 	                mMethodGetPaths = sm.getClass().getMethod("getVolumePaths");
 	                try {
-	                    path = (String[]) (String[]) mMethodGetPaths.invoke(sm);
+	                    path = (String[]) mMethodGetPaths.invoke(sm);
 	                    return path;
 	                } catch (IllegalArgumentException e) {
 	                    e.printStackTrace();

@@ -52,7 +52,7 @@ public class TimeUtil {
 		Matcher m = rx.matcher(timespan);
 		if (m.matches())
 		{
-			double val = Double.parseDouble((String)m.group(1));
+			double val = Double.parseDouble(m.group(1));
 			String unit = m.group(2).toLowerCase();
 			
 			if (unit.equals("d") || unit.length() == 0)

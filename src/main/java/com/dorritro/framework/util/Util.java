@@ -66,7 +66,7 @@ public class Util {
 		Matcher m = rx.matcher(size);
 		if (m.matches())
 		{
-			double val = Double.parseDouble((String)m.group(1));
+			double val = Double.parseDouble(m.group(1));
 			String unit = m.group(2).toLowerCase();
 			
 			if (unit.equals("b") || unit.length() == 0)
@@ -144,7 +144,7 @@ public class Util {
 		Matcher m = rx.matcher(timespan);
 		if (m.matches())
 		{
-			double val = Double.parseDouble((String)m.group(1));
+			double val = Double.parseDouble(m.group(1));
 			String unit = m.group(2).toLowerCase();
 			
 			if (unit.equals("d") || unit.length() == 0)
