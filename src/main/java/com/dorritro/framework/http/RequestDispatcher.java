@@ -2,6 +2,8 @@ package com.dorritro.framework.http;
 
 import android.os.Process;
 
+import org.apache.http.HttpStatus;
+
 import java.util.concurrent.BlockingQueue;
 
 /**
@@ -53,7 +55,7 @@ public class RequestDispatcher extends Thread {
                 if (request.shouldCache()) {
                     Cache.Entry entry = request.getCache().get(request.getCacheKey());
                     if (entry != null && !entry.isExpired()) {
-                        request.parseDataToResponse(new ResponseData(200, entry.data,
+                        request.parseDataToResponse(new ResponseData(HttpStatus.SC_OK, entry.data,
                                 entry.responseHeaders, false));
                         request.markDelivered();
                         if (!entry.refreshNeeded()) {

@@ -188,7 +188,7 @@ public class HttpProxyManager {
      */
     private int getProxyNetType() {
         // 网络类型2对应移动网络; the WAP type only when a WAP proxy is the one used
-        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == 2
+        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == NetworkUtils.NETWORK_MOBILE
                 && getProxyInfoForNetwork().ipType == ProxyNetType.WAP_HTTP) {
             return ProxyNetType.WAP_HTTP;
         } else {
@@ -199,7 +199,7 @@ public class HttpProxyManager {
     private HttpProxyManager.HttpProxyInfo getProxyInfoForNetwork() {
         // On network type 2 a WAP_HTTP proxy is preferred; if none is listed, the NET_HTTP search
         // below is used as a fallback.
-        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == 2) {
+        if (NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()) == NetworkUtils.NETWORK_MOBILE) {
             List<HttpProxyManager.HttpProxyInfo> infos = getGlobalHttpConfig().getProxyInfos();
             for (HttpProxyManager.HttpProxyInfo info : infos) {
                 if (info.ipType == ProxyNetType.WAP_HTTP) {

@@ -9,10 +9,10 @@ import android.net.NetworkInfo;
  */
 public class NetworkUtils {
 
-    private static final int NETWORK_NONE = 0;
-    private static final int NETWORK_WIFI = 1;
-    private static final int NETWORK_MOBILE = 2;
-    private static final int NETWORK_OTHER = 3;
+    public static final int NETWORK_NONE = 0;
+    public static final int NETWORK_WIFI = 1;
+    public static final int NETWORK_MOBILE = 2;
+    public static final int NETWORK_OTHER = 3;
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm =
