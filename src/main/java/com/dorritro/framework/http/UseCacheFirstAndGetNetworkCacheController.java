@@ -7,12 +7,12 @@ package com.dorritro.framework.http;
 public class UseCacheFirstAndGetNetworkCacheController implements CacheController {
 
 	@Override
-	public Cache.Entry onIntercept(Request request, Cache.Entry headers) {
+	public Cache.Entry onIntercept(Request request, Cache.Entry entry) {
 		// This changes the given entry in place. The maximum ttl keeps it usable, while a softTtl
 		// of zero asks for a refresh.
-		headers.ttl = Long.MAX_VALUE;
-		headers.softTtl = 0;
-		return headers;
+		entry.ttl = Long.MAX_VALUE;
+		entry.softTtl = 0;
+		return entry;
 	}
 
 }

@@ -7,10 +7,10 @@ package com.dorritro.framework.http;
 public class UseCacheFirstCacheController implements CacheController {
 
 	@Override
-	public Cache.Entry onIntercept(Request request, Cache.Entry headers) {
+	public Cache.Entry onIntercept(Request request, Cache.Entry entry) {
 		// This changes the given entry in place and leaves softTtl as it was.
-		headers.ttl = Long.MAX_VALUE;
-		return headers;
+		entry.ttl = Long.MAX_VALUE;
+		return entry;
 	}
 
 }
