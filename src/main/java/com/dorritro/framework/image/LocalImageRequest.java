@@ -121,9 +121,9 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof AsyncBitmapDrawable) {
                 AsyncBitmapDrawable asyncDrawable = (AsyncBitmapDrawable) drawable;
-                Request reqeust = asyncDrawable.getBindedRequest();
-                if (reqeust instanceof LocalImageRequest) {
-                    return (LocalImageRequest) reqeust;
+                Request request = asyncDrawable.getBindedRequest();
+                if (request instanceof LocalImageRequest) {
+                    return (LocalImageRequest) request;
                 }
             }
         }
