@@ -21,7 +21,7 @@ public class StorageUtil {
 	/**
 	 * @Description 获取存储路径集合(只获取可用的存储；不可用的存储将被忽略)
 	 * */
-	public static  Stack<String> getVolumePaths(Context conext){
+	public static  Stack<String> getVolumePaths(Context context){
 
 		String rootpath = "";
 		String pathStr = "";
@@ -36,7 +36,7 @@ public class StorageUtil {
         try {
         		// The volume list comes from StorageManager through reflection and is null when
         		// that lookup fails.
-        		String[] pathsStr = StorageList(conext);
+        		String[] pathsStr = StorageList(context);
         		if (pathsStr != null && pathsStr.length > 0) {
         			for (int i = 0; i < pathsStr.length; i++) {
         				pathStr = pathsStr[i];
@@ -89,13 +89,13 @@ public class StorageUtil {
 		if(context != null){
 	        StorageManager sm = (StorageManager) context
 	                .getSystemService(Context.STORAGE_SERVICE);
-	            Method mMethodGetPaths = null;
+	            Method getPathsMethod = null;
 	            try {
 	                // getVolumePaths is looked up by name at runtime because StorageManager does
 	                // not expose it as a public method.
-	                mMethodGetPaths = sm.getClass().getMethod("getVolumePaths");
+	                getPathsMethod = sm.getClass().getMethod("getVolumePaths");
 	                try {
-	                    path = (String[]) mMethodGetPaths.invoke(sm);
+	                    path = (String[]) getPathsMethod.invoke(sm);
 	                    return path;
 	                } catch (IllegalArgumentException e) {
 	                    e.printStackTrace();
