@@ -33,13 +33,13 @@ public class TimeUtil {
                 hours,minutes,seconds);
     }
     /**
-     * @param cv 日期格式, 如 "yyyy-MM-dd"
+     * @param pattern 日期格式, 如 "yyyy-MM-dd"
      */
     @SuppressLint("SimpleDateFormat")
-	public static String formatTime(String cv){
-		SimpleDateFormat sip = new SimpleDateFormat(cv);
+	public static String formatTime(String pattern){
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		Date curDate = new Date();
-		return sip.format(curDate);
+		return dateFormat.format(curDate);
 	}
     /**
      * Takes a number with an optional one-letter unit, case-insensitive, and a missing unit means

@@ -88,11 +88,11 @@ public class Util {
 	 */
 	public static String MyTimeString(long time)
 	{
-		SimpleDateFormat sip = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date(time);
 		Date compare_date = new Date(System.currentTimeMillis());
-		if ((sip != null)&&(curDate.getYear()==compare_date.getYear())&&(curDate.getMonth()==compare_date.getMonth())&&(curDate.getDate()==compare_date.getDate()))
-			return sip.format(curDate);
+		if ((dateFormat != null)&&(curDate.getYear()==compare_date.getYear())&&(curDate.getMonth()==compare_date.getMonth())&&(curDate.getDate()==compare_date.getDate()))
+			return dateFormat.format(curDate);
 		else
 			return timeSpanString(compare_date.getTime() - time);
 	}
