@@ -6,17 +6,17 @@ public class FileRequestManager implements FileRequestPortal {
     /**
      * Created lazily; instance() is synchronized so only one is ever made.
      */
-    private static FileRequestPortal mFactory;
+    private static FileRequestPortal sInstance;
     private FileProcessor mCommonProcessor;
 
     private FileRequestManager() {
     }
 
     public static synchronized FileRequestPortal instance() {
-        if (mFactory == null) {
-            mFactory = new FileRequestManager();
+        if (sInstance == null) {
+            sInstance = new FileRequestManager();
         }
-        return mFactory;
+        return sInstance;
     }
 
     @Override
