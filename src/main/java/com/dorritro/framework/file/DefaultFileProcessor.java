@@ -65,13 +65,13 @@ public class DefaultFileProcessor implements FileProcessor {
      * @param threadPoolSize Number of Dispatcher threads to use
      * @param handler        Result delivery mechanism.
      */
-    public DefaultFileProcessor(int threadPoolSize, Handler handler, String processName) {
+    public DefaultFileProcessor(int threadPoolSize, Handler handler, String processorName) {
         // Slots only; no threads exist until start() fills them. A size of 0 means requests are
         // queued but never taken.
         mFileDispatchers = new FileDispatcher[threadPoolSize];
         mHandler = handler;
         mPool = new ByteArrayPool(DEFAULT_POOL_SIZE);
-        mName = processName;
+        mName = processorName;
     }
 
     /**
@@ -79,10 +79,10 @@ public class DefaultFileProcessor implements FileProcessor {
      *
      * @param threadPoolSize Number of Dispatcher threads to use
      */
-    public DefaultFileProcessor(int threadPoolSize, String processName) {
+    public DefaultFileProcessor(int threadPoolSize, String processorName) {
         // Responses are posted to the main looper when no handler is given.
         this(threadPoolSize, new SafeDispatchHandler(
-                Looper.getMainLooper()), processName);
+                Looper.getMainLooper()), processorName);
     }
 
     /**

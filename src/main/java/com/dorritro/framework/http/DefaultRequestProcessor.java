@@ -32,9 +32,9 @@ public class DefaultRequestProcessor implements RequestProcessor {
     private Handler mHandler = new SafeDispatchHandler(Looper.getMainLooper());
     private boolean mDebug;
 
-    public DefaultRequestProcessor(int threadPoolSize, String processName) {
+    public DefaultRequestProcessor(int threadPoolSize, String processorName) {
         mDispatchers = new RequestDispatcher[threadPoolSize];
-        mName = processName;
+        mName = processorName;
     }
 
     @Override
