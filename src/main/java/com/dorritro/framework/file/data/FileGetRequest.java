@@ -38,18 +38,18 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
 
   @Override
   public FileResponseData performRequest() throws FileRequestException {
-    InputStream cis = null;
+    InputStream in = null;
     try {
       // A missing file becomes a FileRequestException through the catch below, not a null result.
       if (!mDataFile.exists()) {
         throw new FileNotFoundException(mDataFile + " not found.");
       }
-      cis = new BufferedInputStream(new FileInputStream(mDataFile));
+      in = new BufferedInputStream(new FileInputStream(mDataFile));
 
       if (mDataFile != null && mDataFile.exists()) {
         // The file length is cast to int, so the file must be under 2 GB; the array may be longer
         // than the file.
-        byte[] data = streamToBytes(cis,(int)mDataFile.length());
+        byte[] data = streamToBytes(in,(int)mDataFile.length());
         return new DefaultFileResponseData(data);
       } else {
         MLog.verbose("FileRequest", "Can't find file or not exists file=%s", mDataFile);
@@ -59,9 +59,9 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
     } catch (Exception e) {
       throw new FileRequestException(e);
     } finally {
-      if (cis != null) {
+      if (in != null) {
         try {
-          cis.close();
+          in.close();
         } catch (IOException e) {
           // A close failure turns an already read result into null.
           return null;
