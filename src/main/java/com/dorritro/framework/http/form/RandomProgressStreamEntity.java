@@ -89,7 +89,7 @@ public class RandomProgressStreamEntity extends AbstractHttpEntity {
         }
         InputStream instream = this.content;
         ByteArrayPool bufferPool = mRequest.getRequestProcessor().getByteArrayPool();
-        byte[] tmp = bufferPool.getBuf(BUFFER_SIZE);
+        byte[] buffer = bufferPool.getBuf(BUFFER_SIZE);
         HttpLog.d("RandomProgressStreamEntity get buffer from pool");
         // For a length of 250000 this is 2500 bytes; lengths under 100 give 0, so every read
         // reports.
@@ -100,8 +100,8 @@ public class RandomProgressStreamEntity extends AbstractHttpEntity {
             // runs.
             if (length < 0) {
                 int l;
-                while ((l = instream.read(tmp)) != -1) {
-                    outstream.write(tmp, 0, l);
+                while ((l = instream.read(buffer)) != -1) {
+                    outstream.write(buffer, 0, l);
                 }
             } else {
                 long remaining = length;
@@ -109,12 +109,12 @@ public class RandomProgressStreamEntity extends AbstractHttpEntity {
                 mRaf.seek(mStart);
                 while (remaining > 0) {
                     // Never asks for more than what is left, so no bytes past mEnd are sent.
-                    int l = mRaf.read(tmp, 0, (int) Math.min(BUFFER_SIZE, remaining));
+                    int l = mRaf.read(buffer, 0, (int) Math.min(BUFFER_SIZE, remaining));
                     // If the file ends early, fewer than length bytes go out.
                     if (l == -1) {
                         break;
                     }
-                    outstream.write(tmp, 0, l);
+                    outstream.write(buffer, 0, l);
                     remaining -= l;
                     totalLenTmp += l;
                     if (needProgress(l, length, onePercentLen)) {
@@ -127,7 +127,7 @@ public class RandomProgressStreamEntity extends AbstractHttpEntity {
             throw ex;
         } finally {
             // The buffer goes back to the pool and the file closes even when a write fails.
-            bufferPool.returnBuf(tmp);
+            bufferPool.returnBuf(buffer);
             mRaf.close();
             HttpLog.d("RandomProgressStreamEntity return buffer to pool");
         }
