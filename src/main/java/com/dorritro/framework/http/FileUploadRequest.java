@@ -48,8 +48,7 @@ public class FileUploadRequest<T> extends AbstractUploadRequest {
 		RandomProgressStreamEntity entity = null;
     	try {
     		// Any failure, including a missing file, is logged and yields a null entity.
-    		FileInputStream fis = new FileInputStream(mFile);
-    		entity = new RandomProgressStreamEntity(fis, this, mFile, mStart, mEnd);
+    		entity = new RandomProgressStreamEntity(new FileInputStream(mFile), this, mFile, mStart, mEnd);
     		entity.setContentType(mContentType);
     	} catch (Exception e) {
     		HttpLog.e(e, "FilePostRequest getPostEntity error.");

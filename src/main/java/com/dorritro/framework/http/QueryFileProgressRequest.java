@@ -1,7 +1,5 @@
 package com.dorritro.framework.http;
 
-import android.os.Handler;
-
 import java.io.IOException;
 
 /**
@@ -32,9 +30,8 @@ public class QueryFileProgressRequest extends BaseRequest<QueryFileProgressRespo
 					HttpLog.d("QueryFileProgressRequest progress : %d", progress);
 					final QueryFileProgressResponse response = new QueryFileProgressResponse(progress);
 					
-					Handler handler = mRequestProcessor.getHandler();
 					// Listeners run on the processor's handler thread, not the calling thread.
-					handler.post(new Runnable() {
+					mRequestProcessor.getHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							if (getSuccessListener() != null) {
@@ -61,8 +58,7 @@ public class QueryFileProgressRequest extends BaseRequest<QueryFileProgressRespo
 	@Override
 	public void postError(final RequestError error) {
 		// Posts to the handler so error listeners run on the same thread as success listeners.
-		Handler handler = mRequestProcessor.getHandler();
-		handler.post(new Runnable() {
+		mRequestProcessor.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (getErrorListener() != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.widget.ImageView;
 
 import com.dorritro.framework.http.BaseRequest;
@@ -69,8 +68,7 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
                 mMemCache.addBitmapToCache(ImageRequest.getCacheKey(mUrl,
                         mImageWidth, mImageHeight), bmDrawable);
             }
-            Handler handler = mRequestProcessor.getHandler();
-            handler.post(new Runnable() {
+            mRequestProcessor.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is looked up again on the handler thread and skipped when null.
@@ -104,9 +102,8 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
      */
     public ImageView getAttachedImageView() {
         ImageView imageView = mImageViewReference.get();
-        LocalImageRequest bindedRequest = getBindedRequest(imageView);
 
-        if (this == bindedRequest) {
+        if (this == getBindedRequest(imageView)) {
             return imageView;
         }
         return null;

@@ -42,8 +42,7 @@ public class RetrieverUtils {
         media.setPath(file.getParent());
         media.setName(file.getName());
         media.setSize(file.length());
-        long lastModifyTime = file.lastModified();
-        media.setLastModifyTime(lastModifyTime);
+        media.setLastModifyTime(file.lastModified());
 
         try
         {

@@ -38,8 +38,7 @@ public class TimeUtil {
     @SuppressLint("SimpleDateFormat")
 	public static String formatTime(String pattern){
 		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-		Date curDate = new Date();
-		return dateFormat.format(curDate);
+		return dateFormat.format(new Date());
 	}
     /**
      * Takes a number with an optional one-letter unit, case-insensitive, and a missing unit means

@@ -87,8 +87,7 @@ public class EasyClearEditText extends EditText {
             addTextChangedListener(textWatcher);
             // Sets the icon for text already present before attach, which fires no
             // afterTextChanged.
-            final int length = getEditableText().length();
-            handleSmartIconVisibility(length);
+            handleSmartIconVisibility(getEditableText().length());
         }
     }
 
@@ -202,8 +201,7 @@ public class EasyClearEditText extends EditText {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    final int length = s.length();
-                    handleSmartIconVisibility(length);
+                    handleSmartIconVisibility(s.length());
                 }
             };
         }
