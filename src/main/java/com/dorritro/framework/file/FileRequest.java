@@ -104,7 +104,7 @@ public interface FileRequest<T> extends Comparable<FileRequest<T>> {
 
     public void postError(FileRequestException error);
 
-    public void postProgress(FileProgressInfo response);
+    public void postProgress(FileProgressInfo progressInfo);
 
     /**
      * Declaration order gives the ordinal, so adding a level changes the comparison of existing

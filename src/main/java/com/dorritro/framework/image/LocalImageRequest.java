@@ -48,7 +48,7 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
     }
 
     @Override
-    public void parseDataToResponse(ResponseData cacheData) {
+    public void parseDataToResponse(ResponseData data) {
         //nothing to do
     }
 
