@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.widget.ImageView;
 
 import com.dorritro.framework.http.BaseRequest;
@@ -49,7 +48,7 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
     }
 
     @Override
-    public void parseDataToResponse(ResponseData cacheData) {
+    public void parseDataToResponse(ResponseData data) {
         //nothing to do
     }
 
@@ -69,8 +68,7 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
                 mMemCache.addBitmapToCache(ImageRequest.getCacheKey(mUrl,
                         mImageWidth, mImageHeight), bmDrawable);
             }
-            Handler handler = mRequestProcessor.getHandler();
-            handler.post(new Runnable() {
+            mRequestProcessor.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is looked up again on the handler thread and skipped when null.
@@ -104,9 +102,8 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
      */
     public ImageView getAttachedImageView() {
         ImageView imageView = mImageViewReference.get();
-        LocalImageRequest bindedRequest = getBindedRequest(imageView);
 
-        if (this == bindedRequest) {
+        if (this == getBindedRequest(imageView)) {
             return imageView;
         }
         return null;
@@ -121,9 +118,9 @@ public class LocalImageRequest extends BaseRequest<LocalImageResponse> {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof AsyncBitmapDrawable) {
                 AsyncBitmapDrawable asyncDrawable = (AsyncBitmapDrawable) drawable;
-                Request reqeust = asyncDrawable.getBindedRequest();
-                if (reqeust instanceof LocalImageRequest) {
-                    return (LocalImageRequest) reqeust;
+                Request request = asyncDrawable.getBindedRequest();
+                if (request instanceof LocalImageRequest) {
+                    return (LocalImageRequest) request;
                 }
             }
         }

@@ -33,13 +33,12 @@ public class TimeUtil {
                 hours,minutes,seconds);
     }
     /**
-     * @param cv 日期格式, 如 "yyyy-MM-dd"
+     * @param pattern 日期格式, 如 "yyyy-MM-dd"
      */
     @SuppressLint("SimpleDateFormat")
-	public static String formatTime(String cv){
-		SimpleDateFormat sip = new SimpleDateFormat(cv);
-		Date curDate = new Date();
-		return sip.format(curDate);
+	public static String formatTime(String pattern){
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+		return dateFormat.format(new Date());
 	}
     /**
      * Takes a number with an optional one-letter unit, case-insensitive, and a missing unit means
@@ -52,7 +51,7 @@ public class TimeUtil {
 		Matcher m = rx.matcher(timespan);
 		if (m.matches())
 		{
-			double val = Double.parseDouble((String)m.group(1));
+			double val = Double.parseDouble(m.group(1));
 			String unit = m.group(2).toLowerCase();
 			
 			if (unit.equals("d") || unit.length() == 0)
