@@ -41,7 +41,7 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
     private static List<VideoInfo> mVideoInfoList = new ArrayList<VideoInfo>();
     private static List<VideoInfo> mPlayList = new ArrayList<VideoInfo>();
 
-    private int mSortMode = 2;
+    private int mSortMode = Sorter.SORT_DATE;
     private boolean mSortReverse = true;
     private boolean mUseDriInfoList = false;
 
