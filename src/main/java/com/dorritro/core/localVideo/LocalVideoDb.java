@@ -136,7 +136,7 @@ public class LocalVideoDb extends AbstractBaseDb {
                 // The int sum of both hash codes is widened to long, so it can overflow and go
                 // negative, and it must match the id formula used for new rows. The item takes
                 // its row's new id, so later saves and deletes find the row.
-                long videoId = (long) (info.getName().hashCode() + info.getPath().hashCode());
+                long videoId = info.getName().hashCode() + info.getPath().hashCode();
                 updateBuilder.updateColumnValue("videoId", videoId);
                 updateBuilder.update();
                 info.videoId = videoId;
