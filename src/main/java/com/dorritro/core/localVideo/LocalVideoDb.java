@@ -31,10 +31,9 @@ public class LocalVideoDb extends AbstractBaseDb {
                 Dao<VideoInfo, Long> dao = getDao(VideoInfo.class);
 				// Rows come back ordered by path, then name; LocalVideoCoreImpl may re-sort them
 				// by the chosen mode.
-				List<VideoInfo> my_list = dao.queryBuilder()
+				result.resultObject = dao.queryBuilder()
 						.orderBy("path", true)
 						.orderBy("name", true).query();
-                result.resultObject = my_list;
             }
 
             @SuppressWarnings("unchecked")

@@ -99,8 +99,7 @@ public class VideoFileScan {
 			}
 		}
 
-		final long mTestEnd = System.currentTimeMillis() - mTestStartTime;
-		MLog.info(TAG, "dive stack/use time=" + (mTestEnd));
+		MLog.info(TAG, "dive stack/use time=" + (System.currentTimeMillis() - mTestStartTime));
 
 		// Both flags are set before the threads start so the wait loop below cannot see them false
 		// before a worker has begun.
@@ -154,8 +153,7 @@ public class VideoFileScan {
 
 			// The id is the sum of the name and parent path hash codes, so two different files can
 			// share an id.
-			int hashCode = lPath.get(i).hashCode();
-			videoInfo.videoId = (lName.get(i).hashCode() + hashCode);
+			videoInfo.videoId = (lName.get(i).hashCode() + lPath.get(i).hashCode());
 			videoInfo.setPath(lPath.get(i));
 			videoInfo.setName(lName.get(i));
 			videoInfo.setSize(lSize.get(i));
