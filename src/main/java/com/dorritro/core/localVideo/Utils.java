@@ -23,9 +23,9 @@ public class Utils {
      */
     public static List<VideoDriInfo> covertToDriInfo(
 			List<VideoInfo> videoInfoList) {
-		List<VideoDriInfo> mVideoDriInfAoList = null;
+		List<VideoDriInfo> videoDriInfoList = null;
 		if(videoInfoList != null && videoInfoList.size() > 0){
-			mVideoDriInfAoList = new ArrayList<VideoDriInfo>();
+			videoDriInfoList = new ArrayList<VideoDriInfo>();
 			Map<String, Integer> mapToItems = new HashMap<String, Integer>();
 			final int total_items = videoInfoList.size();
 			for (int i = 0; i < total_items; ++i) {
@@ -34,12 +34,12 @@ public class Utils {
 					if (mapToItems.containsKey(key)) {
 						// Item present, increase count
 						mapToItems.put(key, mapToItems.get(key) + 1);
-						if (mVideoDriInfAoList != null) {
-							for (int j = 0; j < mVideoDriInfAoList.size(); j++) {
-								VideoDriInfo temp = mVideoDriInfAoList.get(j);
-								if (temp != null && temp.path != null && temp.path.equals(key)) {
-									temp.videoInfoList.add(videoInfoList.get(i));
-									temp.count++;
+						if (videoDriInfoList != null) {
+							for (int j = 0; j < videoDriInfoList.size(); j++) {
+								VideoDriInfo driInfo = videoDriInfoList.get(j);
+								if (driInfo != null && driInfo.path != null && driInfo.path.equals(key)) {
+									driInfo.videoInfoList.add(videoInfoList.get(i));
+									driInfo.count++;
 									break;
 								}
 							}
@@ -47,38 +47,38 @@ public class Utils {
 					} else { 
 						// New item, initialize cnt
 						mapToItems.put(key, 1);
-						VideoDriInfo temp = new VideoDriInfo();
-						temp.count = 1;
-						temp.path = key;
-						temp.videoInfoList.add(videoInfoList.get(i));
-						mVideoDriInfAoList.add(temp);
+						VideoDriInfo driInfo = new VideoDriInfo();
+						driInfo.count = 1;
+						driInfo.path = key;
+						driInfo.videoInfoList.add(videoInfoList.get(i));
+						videoDriInfoList.add(driInfo);
 					}
 				}
 			}
 			MLog.info(TAG, "total video file: " + total_items + " total path:" + mapToItems.size());
 		}
-		return mVideoDriInfAoList;
+		return videoDriInfoList;
 	}
 	@SuppressLint("DefaultLocale")
 	public static boolean isQualifiedFile(File file) {
 		// A null file passes this test, and file.getName() on the next line then throws.
 		if(null == file || (file != null && !file.isHidden())) {
-			String ext = FileUtil.mimeType(file.getName());
+			String mimeType = FileUtil.mimeType(file.getName());
 	        // Example: with MIN_VIDEO_SIZE 100, a 99-byte file with a video MIME type is rejected.
-	        if (ext.startsWith("video/")
+	        if (mimeType.startsWith("video/")
 	        		&& file.length() >= MIN_VIDEO_SIZE) {
 	        	return true;
 	        }
 		}
 		return false;
 	}
-	public static boolean isQualifiedDirectory(File file, HashSet<String> mBlackFolderList) {
+	public static boolean isQualifiedDirectory(File file, HashSet<String> blackFolderList) {
 		// The blacklist is matched against the lower-cased path, so its entries must be lower
 		// case.
 		if(!file.getName().equals(".") && 
 				!file.getName().equals("..")&&
 				!file.isHidden() && 
-				!mBlackFolderList.contains(file.getPath().toLowerCase()) && 
+				!blackFolderList.contains(file.getPath().toLowerCase()) && 
 				!new File(file.getPath(), ".nomedia").exists()){
 			return true;
 		}
