@@ -60,10 +60,10 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
     }
 
     @Override
-    public void getVideoInfoList(Context mContext, boolean sreachDisk, boolean forceInDB) {
+    public void getVideoInfoList(Context context, boolean sreachDisk, boolean forceInDB) {
 		// Calls made while a load is still running are dropped, not queued.
 		if (!mStartLoadData) {
-			getVideoInfosList(mContext, sreachDisk, forceInDB);
+			getVideoInfosList(context, sreachDisk, forceInDB);
 		}
     }
     /**
@@ -73,26 +73,26 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
         mContext = context;
 		mStartLoadData = true;
 
-		long mLastUpdateTime = CommonPref.instance().
+		long lastUpdateTime = CommonPref.instance().
                 getLong(PER_LAST_TIME_UPDATE, 0);
-		long mLastTimeExitAvailableSpace = CommonPref.instance().
+		long lastTimeExitAvailableSpace = CommonPref.instance().
                 getLong(PER_LAST_TIME_EXIT_SPACE, 0);
-		long mCurrentAvailableSpace = StorageUtil.getAvailableStroageSize(mContext);
+		long currentAvailableSpace = StorageUtil.getAvailableStroageSize(mContext);
 
         // Free space is stored before the comparison below, so the next call measures against this
         // value.
         CommonPref.instance().putLong
-                (PER_LAST_TIME_EXIT_SPACE, mCurrentAvailableSpace);
+                (PER_LAST_TIME_EXIT_SPACE, currentAvailableSpace);
 
-        MLog.info(TAG, "LastTimeExitAvailableSpace:" + mLastTimeExitAvailableSpace
-                + " CurrentAvailableSpace:" + mCurrentAvailableSpace);
+        MLog.info(TAG, "LastTimeExitAvailableSpace:" + lastTimeExitAvailableSpace
+                + " CurrentAvailableSpace:" + currentAvailableSpace);
 
 		// Example: 100000 saved and 60000 now differ by 40000, which is at least 30720, so a scan
 		// is needed.
-		mNeedScanSDcard = sreachDisk ? sreachDisk : (Math.abs(mCurrentAvailableSpace - mLastTimeExitAvailableSpace) >= MIN_SIZE_MB);
+		mNeedScanSDcard = sreachDisk ? sreachDisk : (Math.abs(currentAvailableSpace - lastTimeExitAvailableSpace) >= MIN_SIZE_MB);
 
         // A scan within the last 40 seconds, or forceInDB, always wins over the space check.
-        if (System.currentTimeMillis() - mLastUpdateTime < 40 * 1000 || forceInDB) {
+        if (System.currentTimeMillis() - lastUpdateTime < 40 * 1000 || forceInDB) {
             mNeedScanSDcard = false;
         }
 
@@ -160,19 +160,19 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
 	 */
 	private void filterHide(List<VideoInfo> videoInfoList) {
 		boolean haveDrity = false;
-		List<VideoInfo> infoList = new ArrayList<VideoInfo>();
+		List<VideoInfo> missingList = new ArrayList<VideoInfo>();
 		for (VideoInfo info : videoInfoList) {
 			if (!info.custom) {
-				File test = new File(info.path + File.separator + info.name);
-				if (test != null && test.exists()) {
+				File file = new File(info.path + File.separator + info.name);
+				if (file != null && file.exists()) {
 				} else {
 					haveDrity = true;
-					infoList.add(info);
+					missingList.add(info);
 				}
 			}
 		}
 		if (haveDrity) {
-			deleteVideoInfo(infoList);
+			deleteVideoInfo(missingList);
 			if (mLocalVideoDb != null) {
 				mLocalVideoDb.getVideoInfoList();
 			}
