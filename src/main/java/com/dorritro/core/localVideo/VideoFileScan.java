@@ -22,8 +22,8 @@ public class VideoFileScan {
 
 	private static VideoFileScan INSTANCE = null;
 	private final HashSet<String> mBlackFolderList = new HashSet<String>();
-	private volatile boolean mThread1Starting = false;
-	private volatile boolean mThread2Starting = false;
+	private volatile boolean mThread1Running = false;
+	private volatile boolean mThread2Running = false;
 
 	public synchronized static VideoFileScan getInstance() {
 		if (INSTANCE == null) {
@@ -46,8 +46,8 @@ public class VideoFileScan {
 	 */
 	public synchronized List<VideoInfo> loadVideoDataFromSreachDisk(
 			Stack<String> stack) {
-		String paths = Environment.getExternalStorageDirectory().getPath();
-		initBlackFolderList(paths);
+		String rootPath = Environment.getExternalStorageDirectory().getPath();
+		initBlackFolderList(rootPath);
 
 		if (lName != null) {
 			lName.clear();
@@ -62,7 +62,7 @@ public class VideoFileScan {
 			lTime.clear();
 		}
 
-		final long mTestStartTime = System.currentTimeMillis();
+		final long startTime = System.currentTimeMillis();
 		final Stack<String> stack1 = new Stack<String>();
 		final Stack<String> stack2 = new Stack<String>();
 		final Stack<String> stack3 = new Stack<String>();
@@ -99,19 +99,19 @@ public class VideoFileScan {
 			}
 		}
 
-		MLog.info(TAG, "dive stack/use time=" + (System.currentTimeMillis() - mTestStartTime));
+		MLog.info(TAG, "dive stack/use time=" + (System.currentTimeMillis() - startTime));
 
 		// Both flags are set before the threads start so the wait loop below cannot see them false
 		// before a worker has begun.
-		mThread1Starting = true;
-		mThread2Starting = true;
+		mThread1Running = true;
+		mThread2Running = true;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				long stack1Time = System.currentTimeMillis();
 				findVideoFile(stack1);
-				mThread1Starting = false;
+				mThread1Running = false;
 				MLog.info(TAG, "find stack1/use time="
 						+ (System.currentTimeMillis() - stack1Time));
 			}
@@ -122,7 +122,7 @@ public class VideoFileScan {
 			public void run() {
 				long stack2Time = System.currentTimeMillis();
 				findVideoFile(stack2);
-				mThread2Starting = false;
+				mThread2Running = false;
 				MLog.info(TAG, "find stack2/use time="
 						+ (System.currentTimeMillis() - stack2Time));
 			}
@@ -135,7 +135,7 @@ public class VideoFileScan {
 
 		// Busy-waits in 20 ms steps until both worker threads clear their flags; an interrupt is
 		// swallowed and the wait goes on.
-		while (mThread1Starting || mThread2Starting) {
+		while (mThread1Running || mThread2Running) {
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -147,7 +147,7 @@ public class VideoFileScan {
 		int length = lName.size();
 		VideoInfo videoInfo;
 		MLog.info(TAG, "total video file =" + length + " total use time="
-				+ (System.currentTimeMillis() - mTestStartTime));
+				+ (System.currentTimeMillis() - startTime));
 		for (int i = 0; i < length; i++) {
 			videoInfo = new VideoInfo();
 
@@ -166,13 +166,13 @@ public class VideoFileScan {
 	/**
 	 * Entries are added to a set, so repeated scans do not duplicate them.
 	 */
-	public void initBlackFolderList(String paths) {
-		MLog.info(TAG, "BlackFolderList=" + paths);
-		mBlackFolderList.add(paths + "/lost.dir");
-		mBlackFolderList.add(paths + "/android");
-		mBlackFolderList.add(paths + "/brut.googlemaps");
-		mBlackFolderList.add(paths + "/navione");
-		mBlackFolderList.add(paths + "/picstore");
+	public void initBlackFolderList(String rootPath) {
+		MLog.info(TAG, "BlackFolderList=" + rootPath);
+		mBlackFolderList.add(rootPath + "/lost.dir");
+		mBlackFolderList.add(rootPath + "/android");
+		mBlackFolderList.add(rootPath + "/brut.googlemaps");
+		mBlackFolderList.add(rootPath + "/navione");
+		mBlackFolderList.add(rootPath + "/picstore");
 	}
 
 	/**
