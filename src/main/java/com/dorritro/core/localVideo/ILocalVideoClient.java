@@ -15,7 +15,7 @@ public interface ILocalVideoClient extends ICoreClient {
      */
     void onGetVideoInfoList(List<VideoInfo> videoInfoList);
     void onGetVideoInfo(VideoInfo videoInfo);
-    void onGetVideoInfoDirList(List<VideoDriInfo> videoInfoList);
+    void onGetVideoInfoDirList(List<VideoDriInfo> videoDriInfoList);
 
     /**
      * Result codes are the ones the callers send; LocalVideoDb uses 0 for success and -1 for

@@ -14,10 +14,9 @@ import java.util.List;
 public interface ILocalVideoCore extends IBaseCore {
 
     /**
-     * The implementation names these flags sreachDisk and forceInDB; forceInDB suppresses the disk
-     * scan.
+     * forceInDB suppresses the disk scan.
      */
-    void getVideoInfoList(Context ctx, boolean isFromEdit, boolean needRefreshDb);
+    void getVideoInfoList(Context ctx, boolean sreachDisk, boolean forceInDB);
     /**
      * Callback from the Dao with the rows read; null means the read failed.
      */
@@ -34,7 +33,7 @@ public interface ILocalVideoCore extends IBaseCore {
 
     void updateLastPosition(VideoInfo videoInfo);
 
-    void deleteVideoInfo(List<VideoInfo> videoInfo);
+    void deleteVideoInfo(List<VideoInfo> videoInfoList);
 
     List<VideoInfo> getPlayListCache();
     void setPlayListCache(List<VideoInfo> list);
