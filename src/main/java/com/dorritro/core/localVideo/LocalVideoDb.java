@@ -31,10 +31,9 @@ public class LocalVideoDb extends AbstractBaseDb {
                 Dao<VideoInfo, Long> dao = getDao(VideoInfo.class);
 				// Rows come back ordered by path, then name; LocalVideoCoreImpl may re-sort them
 				// by the chosen mode.
-				List<VideoInfo> my_list = dao.queryBuilder()
+				result.resultObject = dao.queryBuilder()
 						.orderBy("path", true)
 						.orderBy("name", true).query();
-                result.resultObject = my_list;
             }
 
             @SuppressWarnings("unchecked")
@@ -136,7 +135,7 @@ public class LocalVideoDb extends AbstractBaseDb {
                 // The int sum of both hash codes is widened to long, so it can overflow and go
                 // negative, and it must match the id formula used for new rows. The item takes
                 // its row's new id, so later saves and deletes find the row.
-                long videoId = (long) (info.getName().hashCode() + info.getPath().hashCode());
+                long videoId = info.getName().hashCode() + info.getPath().hashCode();
                 updateBuilder.updateColumnValue("videoId", videoId);
                 updateBuilder.update();
                 info.videoId = videoId;
