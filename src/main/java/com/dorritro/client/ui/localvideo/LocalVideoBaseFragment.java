@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dorritro.client.ui.localvideo.console.FloatDisplayController;
 import com.dorritro.client.ui.localvideo.console.FloatDisplayViewIndex;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.client.ui.widget.dialog.DialogManager;
 import com.dorritro.client.ui.widget.pager.PagerFragment;
@@ -142,7 +143,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
             // PERFS_PLAY_FLOAT_COUNT (default 1). With the default, the first window opens when
             // mCurrentNumber is 0; once it is 1, the existing window replays the item instead.
             if (CommonPref.instance().getInt(
-                    "PERFS_PLAY_FLOAT_COUNT", 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
+                    SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
                 // A custom entry plays its codec URL; other entries need the path-plus-name file.
                 File temp = new File(url);
                 if (temp != null && (info.custom || temp.exists())) {
@@ -201,7 +202,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
         // float play and sets playMode 1; otherwise it shows full-window play and sets playMode 0.
         if (popMenuItems != null) {
             if (CommonPref.instance().getInt(
-                    "PERFS_PLAY_DISPLAY_TYPE", 0) == 0) {
+                    SettingActivity.PERFS_PLAY_DISPLAY_TYPE, 0) == 0) {
                 popMenuItems[0] = getResources().getString(
                         R.string.menu_floatwindows_play);
                 playMode = 1;

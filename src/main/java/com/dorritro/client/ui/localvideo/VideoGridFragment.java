@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.core.CoreEvent;
 import com.dorritro.core.CoreFactory;
@@ -158,7 +159,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 int playMode = 0;
                 // Play mode 1 is used only when the display type preference is 1. Any other value
                 // plays in mode 0.
-                if (CommonPref.instance().getInt("PERFS_PLAY_DISPLAY_TYPE", 0) == 1) {
+                if (CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_DISPLAY_TYPE, 0) == 1) {
                     playMode = 1;
                 }
                 playVideo(info, playMode, mCurrentSelectFileIndex);
@@ -193,7 +194,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
 
         // Re-lays out the grid if the layout style preference was changed while this fragment was
         // paused.
-        if (mlayoutStlye != CommonPref.instance().getInt("PERFS_LAYOUT_STYLE", 0)) {
+        if (mlayoutStlye != CommonPref.instance().getInt(SettingActivity.PERFS_LAYOUT_STYLE, 0)) {
             setLocalVideoGridViewLayout();
         }
     }
@@ -342,7 +343,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
 
         // The chosen style is stored so onResume can tell when the preference has changed since
         // the last layout.
-        mlayoutStlye = CommonPref.instance().getInt("PERFS_LAYOUT_STYLE", 0);
+        mlayoutStlye = CommonPref.instance().getInt(SettingActivity.PERFS_LAYOUT_STYLE, 0);
 
         if (mlayoutStlye == 0) {
             mAdapter.setLayout(0);

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 
 import com.dorritro.client.ui.localvideo.AddNetworkStreamActivity;
 import com.dorritro.client.ui.localvideo.LocalVideoActivity;
+import com.dorritro.client.ui.localvideo.console.MediaBaseActivity;
 import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
 import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.framework.util.log.MLog;
@@ -88,8 +89,8 @@ public class NavigationUtils {
         Intent intent = new Intent(context, MediaDisplayActivity.class);
         Uri uri = Uri.parse(videoPath);
         intent.setData(uri);
-        intent.putExtra("param_file_type", videoType);
-        intent.putExtra("param_lannuch_from", isThrieed);
+        intent.putExtra(MediaBaseActivity.PARAM_FILE_TYPE, videoType);
+        intent.putExtra(MediaBaseActivity.PARAM_LANNUCH_FROM, isThrieed);
         // CLEAR_TOP with SINGLE_TOP reuses an existing MediaDisplayActivity: it receives the new
         // intent through onNewIntent instead of being stacked again.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

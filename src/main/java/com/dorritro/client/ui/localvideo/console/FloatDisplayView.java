@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dorritro.android.player.support.mediaPlayerEngine.MediaPlayerEngine;
 import com.dorritro.client.ui.bean.Constants;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.core.CoreFactory;
@@ -267,7 +268,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mCloseBtn.setOnClickListener(this);
 
     if (mPlayFileType == PLAY_LOCALFILE) {
-      mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END", PLAYEND_RETURN);
+      mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END, PLAYEND_RETURN);
     } else if (mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK) {
       mVideoCanSeek = false;
       mIsNetWorkFile = true;

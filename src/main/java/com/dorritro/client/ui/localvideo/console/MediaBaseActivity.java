@@ -144,7 +144,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 恢复音量
-        mVolumeSize = CommonPref.instance().getInt("default_volum");
+        mVolumeSize = CommonPref.instance().getInt(Constants.PREF_DEFAULT_VOLUM);
         // A stored volume outside 1 to 100, including 0 or an absent key, is ignored: the current
         // stream volume is kept, and gestures and keys start from it, as a percent of its maximum.
         if (mVolumeSize > 0 && mVolumeSize <= 100) {
@@ -166,7 +166,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
         registerReceiver(mScreenLockReceiver, filter);
 
         // 恢复锁屏状态，如果是横屏则强制为横屏
-        mIsLockSCreen = CommonPref.instance().getBoolean("default_lock_screen", false);
+        mIsLockSCreen = CommonPref.instance().getBoolean(Constants.PREF_DEFAULT_LOCKMAIN_SCREEN, false);
         // By default the sensor decides the orientation. When the lock preference is set, the
         // current orientation is pinned instead.
         int requestOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
@@ -210,9 +210,9 @@ abstract public class MediaBaseActivity extends BaseActivity {
         super.onStop();
         // The values are saved on every stop, so the next launch restores the last volume and lock
         // state.
-        CommonPref.instance().putInt("default_volum", mVolumeSize);
-        CommonPref.instance().putInt("default_bringht", mBrightnessSize);
-        CommonPref.instance().putBoolean("default_lock_screen", mIsLockSCreen);
+        CommonPref.instance().putInt(Constants.PREF_DEFAULT_VOLUM, mVolumeSize);
+        CommonPref.instance().putInt(Constants.PREF_DEFAULT_BRINGHT, mBrightnessSize);
+        CommonPref.instance().putBoolean(Constants.PREF_DEFAULT_LOCKMAIN_SCREEN, mIsLockSCreen);
     }
 
     @Override

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.dorritro.client.ui.bean.Constants;
 import com.dorritro.client.ui.localvideo.AdMobController;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.client.ui.widget.CircleProgressBar;
 import com.dorritro.core.CoreFactory;
@@ -123,7 +124,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		// video Info & title
 		if (mPlayFileType == PLAY_LOCALFILE) {
 			mDisplayTitle = mPlayUrl;
-			mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END");
+			mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END);
 			PlayControllerView.instance().setPlayingTitle(
 					FileUtil.mainName(mDisplayTitle));
 			mFileFormat = FileUtil.extension(mPlayUrl).toUpperCase();
@@ -175,7 +176,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		// This read, with PLAYEND_RETURN as the default, replaces the value read in the local-file
 		// branch above.
-		mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END",
+		mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END,
 				PLAYEND_RETURN);
 
 		mStartTime = System.currentTimeMillis();
@@ -768,7 +769,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		case R.id.float_window:
 			if (CommonPref.instance().getInt(
-					"PERFS_PLAY_FLOAT_COUNT", 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
+					SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
 				mBasePlayer.releaseMediaPlayerEngine();
 				if (!mHomeClick) {
 					// mBackKey marks this as a deliberate exit, so onStop does not treat it as
@@ -789,7 +790,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				Toast.makeText(
 						this,
 						getString(R.string.info_floatwindows_reach_max,
-								CommonPref.instance().getInt("PERFS_PLAY_FLOAT_COUNT", 1)),
+								CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1)),
 						Toast.LENGTH_LONG).show();
 			}
 			break;
@@ -987,7 +988,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		// app, and only when PERFS_PLAY_START is 0.
 		if (!mLanuchFromThreed && mVideoCanSeek
 				&& mPlayFileType == PLAY_LOCALFILE
-				&& CommonPref.instance().getInt("PERFS_PLAY_START", 0) == 0) {
+				&& CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_START, 0) == 0) {
 			mCurrentPosition = getLastPosition(mPlayingIndex);
 			// A saved point within the last second is not restored, so playback starts from the
 			// beginning instead of ending at once.

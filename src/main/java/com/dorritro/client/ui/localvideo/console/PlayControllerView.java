@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.framework.util.ResolutionUtils;
 import com.dorritro.framework.util.TimeUtil;
 import com.dorritro.framework.util.log.MLog;
@@ -152,7 +153,7 @@ public class PlayControllerView {
 			public boolean onLongClick(View v) {
 				// The stored choice must be 0 to 3. Any other value opens no dialog, because it
 				// would not match an entry in the choice list.
-				int playEnd = CommonPref.instance().getInt("PERFS_PLAY_END", 0);
+				int playEnd = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END, 0);
 				if(playEnd < 0 || playEnd > 3)
 				{
 					return true;
@@ -168,7 +169,7 @@ public class PlayControllerView {
 									{
 										return;
 									}
-                                    CommonPref.instance().putInt("PERFS_PLAY_END", id);
+                                    CommonPref.instance().putInt(SettingActivity.PERFS_PLAY_END, id);
                                     mAct.mPlayEndAction = id;
                                 }
                         }).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
