@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorritro.android.player.support.mediaPlayerEngine.BasePlayer;
 import com.dorritro.client.ui.bean.Constants;
 import com.dorritro.client.ui.localvideo.AdMobController;
 import com.dorritro.client.ui.personal.SettingActivity;
@@ -313,11 +314,11 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			mTouchMode = 0;
+			mTouchMode = NONE;
 			mIsVerticalScroll = false;
 			break;
 		case MotionEvent.ACTION_UP:
-			if (mTouchMode == 0) {
+			if (mTouchMode == NONE) {
 				if (PlayControllerView.instance().getChildLockState()) {
 					if (!PlayControllerView.instance().IsShowChildLock()) {
 						PlayControllerView.instance().showChildLock();
@@ -340,15 +341,15 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					}
 				}
 
-			} else if (mTouchMode == 2) {
+			} else if (mTouchMode == ZOOM) {
 
 			}
-			mTouchMode = 0;
+			mTouchMode = NONE;
 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// two-finger zoom
-			if (mTouchMode == 2) {
+			if (mTouchMode == ZOOM) {
 
 				try {
 					mCurrentTwoPointDist = Util.spacing(event);
@@ -392,7 +393,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 						int percent = (int) ((100.0f * increasedWidth) / mVideoWidth);
 						String promptString = percent + "%";
 
-						showPrompt(promptString, 0, 3);
+						showPrompt(promptString, 0, TYPE_TEXT_INFO);
 					}
 				}
 
@@ -404,7 +405,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				// Two-finger mode starts only if the fingers begin more than 10 px apart, and
 				// never while the child lock is on.
 				if (mOldTwoPointDist > 10) {
-					mTouchMode = 2;
+					mTouchMode = ZOOM;
 					mOrgWidth = mVideoView.getWidth();
 					try {
 						// While the video's width is unknown (0), the 16:9 fallback is taken.
@@ -469,11 +470,11 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					// Volume is clamped to 0..100 and changes by one step per key down.
 					mVolumeSize = mVolumeSize >= 100 ? 100 : mVolumeSize + 1;
 					Utils.setStreamVolume(this, mVolumeSize);
-					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, 1);
+					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, TYPE_VOLUME);
 				} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && action == KeyEvent.ACTION_DOWN) {
 					mVolumeSize = mVolumeSize <= 0 ? 0 : mVolumeSize - 1;
 					Utils.setStreamVolume(this, mVolumeSize);
-					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, 1);
+					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, TYPE_VOLUME);
 				} else if (((keyCode == KeyEvent.KEYCODE_MENU) && (action == KeyEvent.ACTION_UP)) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
 
 				} else if (keyCode == KeyEvent.KEYCODE_CALL) {
@@ -529,7 +530,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		mOldProgress = progress;
 
 		String temp = TimeUtil.IntToDurationString(duration / 1000, false);
-		showPrompt(temp, deltaProgress > 0 ? 0 : -1, 2);
+		showPrompt(temp, deltaProgress > 0 ? 0 : -1, TYPE_PROGRESS);
 	}
 
 	@Override
@@ -557,7 +558,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			}
 
 		} else {
-			showPrompt(getResources().getString(R.string.console_cannot_seek), 0, 3);
+			showPrompt(getResources().getString(R.string.console_cannot_seek), 0, TYPE_TEXT_INFO);
 		}
 	}
 
@@ -646,7 +647,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		switch (v.getId()) {
 		case R.id.resume:
 			String temp = getResources().getString(R.string.console_resume_play);
-			showPrompt(temp, 0, 3);
+			showPrompt(temp, 0, TYPE_TEXT_INFO);
 			if (mHandler != null) {
 				Message msg = Message.obtain();
 				msg.what = F_PlayFile;
@@ -671,12 +672,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_lock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 
 				} else {
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_unlock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 				}
 
 				break;
@@ -692,12 +693,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 							: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_lock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 
 				} else {
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_unlock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 				}
 
 				break;
@@ -722,20 +723,20 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		case R.id.play:
 			String temp1 = "";
 
-			// engine state: 8 playing, 16 paused, 128 play completed
+			// the engine is idle again once play has completed
 			switch (mBasePlayer.getMediaPlayerEngineState()) {
-			case 8:
+			case BasePlayer.MEDIA_PLAYER_STARTED:
 				PlayControllerView.instance().updatePlayBtn(
 						R.drawable.play_seletors);
 				mBasePlayer.pausePlayVideo();
 				temp1 = getResources().getString(R.string.console_pause);
 				break;
-			case 16:
+			case BasePlayer.MEDIA_PLAYER_PAUSED:
 				PlayControllerView.instance().updatePlayBtn(R.drawable.pause_seletors);
 				mBasePlayer.startPlayVideo();
 				temp1 = getResources().getString(R.string.console_play);
 				break;
-			case 128:
+			case BasePlayer.MEDIA_PLAYER_IDLE:
 				// After completion, a play tap restarts the same item only when the end action was
 				// "do nothing", which left the resume state on screen.
 				if (mPlayEndAction == PLAYEND_NODO
@@ -752,7 +753,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				break;
 			}
 
-			showPrompt(temp1, 0, 3);
+			showPrompt(temp1, 0, TYPE_TEXT_INFO);
 
 			if (mHandler != null) {
 				mHandler.removeCallbacks(HideConsoleBar_Runnable);
@@ -1043,7 +1044,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			} else if (mPlayEndAction == PLAYEND_REPLAY) {
 				MLog.info(TAG, "onCompletion()/replay ");
 
-				showPrompt(getString(R.string.console_resume_play), 0, 3);
+				showPrompt(getString(R.string.console_resume_play), 0, TYPE_TEXT_INFO);
 				if (mHandler != null) {
 					Message msg = Message.obtain();
 					msg.what = F_PlayFile;
@@ -1227,7 +1228,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 						mPlayingIndex++;
 						temp = getResources().getString(R.string.console_next);
 						replay(mPlayingIndex);
-						showPrompt(temp, 0, 3);
+						showPrompt(temp, 0, TYPE_TEXT_INFO);
 					}
 
 					if (mPlayingIndex == 0) {
@@ -1296,7 +1297,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					}
 				}
 				// temp stays empty when there is no previous item, so an empty prompt is shown.
-				showPrompt(temp, 0, 3);
+				showPrompt(temp, 0, TYPE_TEXT_INFO);
 				break;
 			case F_Exiting: // exit
 
@@ -1363,31 +1364,26 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				}
 				break;
 
-			// video size changed
-			case 4099:
+			case BasePlayer.MediaPlayerTryUseFFMPEG2Play:
 				removeVideoView();
 
 				addVideoView(mHandler, 2);
 				break;
 
-			// player opened the url
-			case 4096:
+			case BasePlayer.MediaPlayerPerPared:
 				onPrepared();
 				break;
 
-			// play completed
-			case 4097:
+			case BasePlayer.MediaPlayerEndReached:
 
 				onCompletion();
 				break;
 
-			// buffering update
-			case 260:
+			case BasePlayer.MediaPlayerBuffering:
 				onBufferingUpdate(msg.arg1);
 				break;
 			
-			// player error
-			case 4098:
+			case BasePlayer.MediaPlayerEncounteredError:
 
 				onError(0, msg.arg1);
 

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.framework.util.ResolutionUtils;
@@ -120,15 +119,15 @@ public class PlayControllerView {
 		
 		
 		// A long press on the lock button turns on the child lock. The popups are hidden, a prompt
-		// is shown, and message 116 is posted to the activity handler after 5000 ms.
+		// is shown, and F_HideChildLockBar is posted to the activity handler after 5000 ms.
 		mLockScreenBtn.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				mAct.showPrompt(mContext.getResources().getString(R.string.console_lock_child),
-						Toast.LENGTH_SHORT,
-						3);
+						0,
+						MediaBaseActivity.TYPE_TEXT_INFO);
 				showChildLock();
-				((MediaDisplayActivity) mContext).mHandler.sendEmptyMessageDelayed(116, 5000);
+				((MediaDisplayActivity) mContext).mHandler.sendEmptyMessageDelayed(MediaDisplayActivity.F_HideChildLockBar, 5000);
 				// This is also set inside showChildLock when its popup opens. Setting it here
 				// covers the case where that popup was already showing.
 				mChildLock = true;
