@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorritro.android.player.support.mediaPlayerEngine.BasePlayer;
 import com.dorritro.android.player.support.mediaPlayerEngine.MediaPlayerEngine;
 import com.dorritro.client.ui.bean.Constants;
 import com.dorritro.client.ui.personal.SettingActivity;
@@ -108,7 +109,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
 
   private int mPlayFileType;
   // 播放引擎状态: 1已初始化, 2准备中, 4已准备, 8播放中, 16暂停, 64已停止, 128空闲或播放结束
-  private int mMediaPlayerEngineState = 128;
+  private int mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
   // 播放引擎类型: 1系统播放器, 2 ffmpeg
   private int mMediaPlayerEngineType = 1;
   private MediaPlayerEngine mMediaPlayerEngine;
@@ -129,7 +130,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   static final int DRAG = 1;
   static final int ZOOM = 2;
   static final int DOUBLE_CLICK = 3;
-  private int mTouchMode = 0;
+  private int mTouchMode = NONE;
   private float mTouchStartX;
   private float mTouchStartY;
   private float mTouchCurrentX;
@@ -179,7 +180,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     this.mLanuchFramThreedParty = isLanuchFramThreedParty;
     this.mPlayingIndex = currentPlayFileIndex;
     this.mCurrentPosition = lastPlayPosition;
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
     this.mVideoCanSeek = true;
     mPlayEndAction = PLAYEND_RETURN;
     if (this.mForceUseFfmpeg) {
@@ -319,7 +320,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mSwitchBtn.setVisibility(View.VISIBLE);
       mCloseBtn.setVisibility(View.VISIBLE);
       mPlayBtn.setVisibility(View.VISIBLE);
-      if (mMediaPlayerEngineState == 8) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
         mPlayBtn.setBackgroundResource(R.drawable.float_pause_selector);
       } else {
         mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
@@ -653,17 +654,17 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       switch (v.getId()) {
         case R.id.float_play_pause:
           switch (mMediaPlayerEngineState) {
-            case 8:
+            case BasePlayer.MEDIA_PLAYER_STARTED:
               mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
               pausePlayVideo();
               break;
-            case 16:
+            case BasePlayer.MEDIA_PLAYER_PAUSED:
               mPlayBtn.setBackgroundResource(R.drawable.float_pause_selector);
               startPlayVideo();
               break;
             // After a local file ends with PLAYEND_NODO, pressing play replays the same entry
             // after 1 s.
-            case 128:
+            case BasePlayer.MEDIA_PLAYER_IDLE:
               if (mPlayEndAction == PLAYEND_NODO && mPlayFileType == PLAY_LOCALFILE) {
                 if (mHandler != null) {
                   Message msg = Message.obtain();
@@ -1090,7 +1091,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * 初始化播放引擎
    */
   private void initMediaPlayerEngine() {
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
     mMediaPlayerEngine = new MediaPlayerEngine(mMediaPlayerEngineType);
     if (mMediaPlayerEngine != null) {
       mMediaPlayerEngine.setOnBufferingUpdateListener(this);
@@ -1100,7 +1101,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mMediaPlayerEngine.setOnErrorListener(this);
       mMediaPlayerEngine.setOnInfoListener(this);
       mMediaPlayerEngine.setOnSeekCompleteListener(this);
-      mMediaPlayerEngineState = 1;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_INITIALIZED;
       mBackground.setVisibility(View.VISIBLE);
       if (mIsNetWorkFile) {
         mLoadingOrBufferingLayout.setVisibility(View.VISIBLE);
@@ -1119,7 +1120,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mVideoWidth = 0;
     mVideoHeight = 0;
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 8 || mMediaPlayerEngineState == 4 || mMediaPlayerEngineState == 16) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED) {
         mDuration = mMediaPlayerEngine.getDuration();
         mVideoWidth = mMediaPlayerEngine.getVideoWidth();
         mVideoHeight = mMediaPlayerEngine.getVideoHeight();
@@ -1140,9 +1141,9 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    */
   private void perpareVideo() {
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 1) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_INITIALIZED) {
         try {
-          mMediaPlayerEngineState = 2;
+          mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PREPARING;
           mMediaPlayerEngine.setDataSource(null, mPlayUrl);
           mMediaPlayerEngine.setNetFile(mIsNetWorkFile);
           mMediaPlayerEngine.setCPUParameter(1, 4000);
@@ -1185,10 +1186,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    */
   private void startPlayVideo() {
     MLog.info(TAG, "startPlayVideo...");
-    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == 4 || mMediaPlayerEngineState == 16
-        || mMediaPlayerEngineState == 64)) {
+    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED
+        || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STOPPED)) {
       mMediaPlayerEngine.start();
-      mMediaPlayerEngineState = 8;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_STARTED;
       mBackground.setVisibility(View.GONE);
       if (mIsNetWorkFile) {
         mLoadingOrBufferingLayout.setVisibility(View.GONE);
@@ -1201,17 +1202,17 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * 暂停播放音视频文件
    */
   private void pausePlayVideo() {
-    if (mMediaPlayerEngine != null && mMediaPlayerEngineState == 8) {
+    if (mMediaPlayerEngine != null && mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
       MLog.info(TAG, "pausePlayVideo");
       mMediaPlayerEngine.pause();
-      mMediaPlayerEngineState = 16;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PAUSED;
     }
   }
 
 
   private void seekToVideo(long msec) {
-    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == 8 || mMediaPlayerEngineState == 4
-        || mMediaPlayerEngineState == 16)) {
+    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED
+        || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED)) {
       MLog.info(TAG, "seekTo " + msec + "msec");
       mMediaPlayerEngine.seekTo((int) msec);
     }
@@ -1225,7 +1226,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   private int getCurrentPosition() {
     int currentPosition = -1;
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 8) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
         currentPosition = mMediaPlayerEngine.getCurrentPosition();
         if (currentPosition < 0) {
           currentPosition = -1;
@@ -1249,7 +1250,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mMediaPlayerEngine.release();
       mMediaPlayerEngine = null;
     }
-    mMediaPlayerEngineState = 64;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_STOPPED;
   }
 
   /**
@@ -1260,7 +1261,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   @Override
   public void onPrepared(MediaPlayerEngine mp) {
     MLog.info(TAG, "MediaPlayerEngine--- onPrepared()");
-    mMediaPlayerEngineState = 4;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PREPARED;
     getVideoAudioInfo();
     // getVideoAudioInfo has already sized the window by this point, so this fallback changes only
     // later aspect decisions, not the current window.
@@ -1357,7 +1358,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onCompletion(MediaPlayerEngine mp) {
     MLog.info(TAG, "MediaPlayerEngine/onCompletion()");
 
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
 
     mCurrentPosition = 0;
     mPlaySeekBar.setProgress(0);
