@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dorritro.client.ui.localvideo.console.FloatDisplayController;
 import com.dorritro.client.ui.localvideo.console.FloatDisplayViewIndex;
+import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
 import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.client.ui.widget.dialog.DialogManager;
@@ -137,7 +138,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
         if (playMode == 0) {
             if (info.custom)
                 url = info.getVideoCodec();
-            NavigationUtils.toMediaPlayVideo(getContext(), url, 1, false);
+            NavigationUtils.toMediaPlayVideo(getContext(), url, MediaDisplayActivity.PLAY_LOCALFILE, false);
         } else {
             // A new float window opens only while the count of open windows stays within
             // PERFS_PLAY_FLOAT_COUNT (default 1). With the default, the first window opens when

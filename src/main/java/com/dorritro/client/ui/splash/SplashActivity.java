@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.framework.util.FileUtil;
 import com.dorritro.framework.util.NetworkUtils;
@@ -109,7 +110,7 @@ public class SplashActivity extends Activity {
                 return false;
             }
             playUrl = path;
-            playFileType = 1;
+            playFileType = MediaDisplayActivity.PLAY_LOCALFILE;
             MLog.info(this, "Play local file=" + playUrl);
         } else {
             // network streaming
@@ -160,7 +161,7 @@ public class SplashActivity extends Activity {
                 }
             }
             playUrl = uri.toString();
-            playFileType = 2;
+            playFileType = MediaDisplayActivity.PLAY_NETWORK_CAN_SEEK;
 
             if ("http".equalsIgnoreCase(scheme)) {
                 if (playUrl != null && playUrl.length() > 0) {

@@ -106,7 +106,6 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	private int mOrgHeight = 0;
 	private boolean mNeedUpdateSize = false;
 
-	public static final int LANUCH_FROM_ = 0x004;
 	private Animation shootScreenAnimation;
 
 	@Override
@@ -130,7 +129,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					FileUtil.mainName(mDisplayTitle));
 			mFileFormat = FileUtil.extension(mPlayUrl).toUpperCase();
 
-		} else if (mPlayFileType == LANUCH_FROM_) {
+		} else if (mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK) {
 			mVideoCanSeek = false;
 			PlayControllerView.instance().setPlayingTitle(mDisplayTitle);
 		} else {
@@ -147,7 +146,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			PlayControllerView.instance().setPlayingTitle(mDisplayTitle);
 		}
 		// Sources with a single item disable both previous and next.
-		if (mLanuchFromThreed || mPlayFileType == LANUCH_FROM_
+		if (mLanuchFromThreed || mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK
 				|| mPlayFileType == PLAY_NETWORK_CAN_SEEK) {
 			mPlayingIndex = 0;
 			PlayControllerView.instance().updateLastBtn(false,
