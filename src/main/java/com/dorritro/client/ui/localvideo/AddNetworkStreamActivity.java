@@ -239,9 +239,9 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
      * pixels. mImageFile must be set before this call because the crop is written there.
      */
     public void cropImage(int outputX, int outputY, int requestCode) {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        intent.putExtra("output", Uri.fromFile(mImageFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", IMG_WIDTH);
         intent.putExtra("aspectY", IMG_HEIGHT);

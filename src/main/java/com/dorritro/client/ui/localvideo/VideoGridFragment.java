@@ -346,7 +346,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
         mlayoutStlye = CommonPref.instance().getInt(SettingActivity.PERFS_LAYOUT_STYLE, 0);
 
         if (mlayoutStlye == 0) {
-            mAdapter.setLayout(0);
+            mAdapter.setLayout(VideoGridAdapter.LAYOUT_ICON);
             mListView.getRefreshableView().setNumColumns(col);
             mListView.getRefreshableView().setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
@@ -377,7 +377,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                     mbottomMarge = (int) ResolutionUtils.convertDpToPixel(40f, getContext());
             }
         } else {
-            mAdapter.setLayout(1);
+            mAdapter.setLayout(VideoGridAdapter.LAYOUT_LIST);
             mListView.getRefreshableView().setNumColumns(col - 1);
             // In list style each column is given the full screen width, so a row only fits one
             // item unless the grid is wider than the screen.

@@ -70,13 +70,13 @@ public class Utils {
 
     /**
      * 16:9 and 4:3 size to the screen width, so a width of 1080 gives a height of 607 or 810.
-     * TYPE_FULL leaves both at -1, which equals MATCH_PARENT. The view's own LayoutParams object
-     * is changed and returned.
+     * TYPE_FULL leaves both at MATCH_PARENT. The view's own LayoutParams object is changed and
+     * returned.
      */
     public static ViewGroup.LayoutParams getViewScaleLayoutParam(Context context, View videoView, ScaleType type) {
         ViewGroup.LayoutParams lp = videoView.getLayoutParams();
-        int width = -1;
-        int heigth = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int heigth = ViewGroup.LayoutParams.MATCH_PARENT;
         if(type == ScaleType.TYPE_169) {
             width = ResolutionUtils.getScreenWidth(context);
             heigth = (int) ((float) width / 16 * 9);

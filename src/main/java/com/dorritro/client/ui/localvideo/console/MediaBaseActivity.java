@@ -117,11 +117,11 @@ abstract public class MediaBaseActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(
-                    "android.intent.action.SCREEN_OFF")) {
+                    Intent.ACTION_SCREEN_OFF)) {
                 MLog.info(TAG, "Screen Lock");
                 mScreenLockByPressedPower = false;
             } else if (intent.getAction().equals(
-                    "android.intent.action.SCREEN_ON")) {
+                    Intent.ACTION_SCREEN_ON)) {
                 MLog.info(TAG, "Screen unlock");
 
                 mScreenLockByPressedPower = true;
@@ -160,9 +160,9 @@ abstract public class MediaBaseActivity extends BaseActivity {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_ON");// 开屏
-        filter.addAction("android.intent.action.SCREEN_OFF");// 锁屏
-        filter.addAction("android.intent.action.USER_PRESENT");// 解锁
+        filter.addAction(Intent.ACTION_SCREEN_ON);// 开屏
+        filter.addAction(Intent.ACTION_SCREEN_OFF);// 锁屏
+        filter.addAction(Intent.ACTION_USER_PRESENT);// 解锁
         registerReceiver(mScreenLockReceiver, filter);
 
         // 恢复锁屏状态，如果是横屏则强制为横屏
