@@ -684,7 +684,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 } else {
                     Toast.makeText(getContext(), R.string.dialog_localvideo_listview_empty, Toast.LENGTH_LONG).show();
                 }
-                ((GridView) mListView.getRefreshableView()).setEmptyView(mEmptyView);
+                mListView.getRefreshableView().setEmptyView(mEmptyView);
             }
         });
     }

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mCleanCache.setOnClickListener(this);
         mCheckVer.setOnClickListener(this);
         mLayoutStyle.setOnClickListener(this);
-        View mBannerView = (View)findViewById(R.id.adview);
+        View mBannerView = findViewById(R.id.adview);
         mAdMobController = new AdMobController();
         // When the banner loads, the scroll area gets a bottom margin equal to the banner height
         // so content is not hidden behind it.
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAdLoaded(Object position) {
                 try {
-                    View v = (View) findViewById(R.id.scolllayout);
+                    View v = findViewById(R.id.scolllayout);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     // The callback's position value is a dp height passed as an Object; anything
                     // not an Integer throws and is only logged.

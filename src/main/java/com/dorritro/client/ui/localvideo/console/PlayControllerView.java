@@ -127,7 +127,7 @@ public class PlayControllerView {
 						0,
 						MediaBaseActivity.TYPE_TEXT_INFO);
 				showChildLock();
-				((MediaDisplayActivity) mContext).mHandler.sendEmptyMessageDelayed(MediaDisplayActivity.F_HideChildLockBar, 5000);
+				mAct.mHandler.sendEmptyMessageDelayed(MediaDisplayActivity.F_HideChildLockBar, 5000);
 				// This is also set inside showChildLock when its popup opens. Setting it here
 				// covers the case where that popup was already showing.
 				mChildLock = true;
@@ -190,8 +190,8 @@ public class PlayControllerView {
 		// every show, so a rotation since the last show is picked up.
 		if(!mChildLock)
 			if(mConsoleBarPop != null && !mConsoleBarPop.isShowing()){
-				mScreenWidth = (int) ResolutionUtils.getScreenWidth(mContext);
-				mScreenHeight = (int) ResolutionUtils.getScreenHeight(mContext);
+				mScreenWidth = ResolutionUtils.getScreenWidth(mContext);
+				mScreenHeight = ResolutionUtils.getScreenHeight(mContext);
 				int height = 0;
 				int infoPanlePaddingRightLeft = 0;
 				int infoPanlePaddingTop = 0;
@@ -394,7 +394,7 @@ public class PlayControllerView {
 			if(mMediaInfoPop!=null&&!mMediaInfoPop.isShowing())
 			{
 					final int height = (int) ResolutionUtils.convertDpToPixel(45.0f, mContext);
-					mScreenWidth = (int) ResolutionUtils.getScreenWidth(mContext);
+					mScreenWidth = ResolutionUtils.getScreenWidth(mContext);
 					mMediaInfoPop.showAtLocation(mVideoViewContainer, Gravity.LEFT
 							| Gravity.TOP, 0, 0);
 					mMediaInfoPop.update(0, 0, mScreenWidth,height);
