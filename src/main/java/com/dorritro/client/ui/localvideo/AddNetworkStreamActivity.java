@@ -136,8 +136,7 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
             // if nothing decodable is there, and the icon is then left unchanged.
             mThumbnail = BitmapFactory.decodeFile(mImageFile.getAbsolutePath());
             if (mThumbnail != null && mCustomIcon != null) {
-                BitmapDrawable bd1 = new BitmapDrawable(mThumbnail);
-                mCustomIcon.setBackgroundDrawable(bd1);
+                mCustomIcon.setBackgroundDrawable(new BitmapDrawable(mThumbnail));
             }
         }
     }

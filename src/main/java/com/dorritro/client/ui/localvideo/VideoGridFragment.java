@@ -381,9 +381,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             mListView.getRefreshableView().setNumColumns(col - 1);
             // In list style each column is given the full screen width, so a row only fits one
             // item unless the grid is wider than the screen.
-            int totalwidth = screenWidth;
-            int realWidth = totalwidth;
-            mListView.getRefreshableView().setColumnWidth(realWidth);
+            mListView.getRefreshableView().setColumnWidth(screenWidth);
             layoutStyle = 5;
             vSpace = 0;
             hSpace = 0;
