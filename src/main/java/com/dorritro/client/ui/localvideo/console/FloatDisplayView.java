@@ -170,12 +170,12 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * the playlist for non third-party launches, and finds the views. It always returns true.
    * The slot arrays must hold as many entries as windows can be open at once.
    */
-  public boolean intPlayer(WindowManager wm, WindowManager.LayoutParams wmParams, boolean forceUseFfmepg, String mPlayUrl,
+  public boolean intPlayer(WindowManager wm, WindowManager.LayoutParams wmParams, boolean forceUseFfmepg, String playUrl,
       int playFileType, boolean isLanuchFramThreedParty, int currentPlayFileIndex, long lastPlayPosition) {
     this.mWindowManager = wm;
     this.mWmParams = wmParams;
     this.mForceUseFfmpeg = forceUseFfmepg;
-    this.mPlayUrl = mPlayUrl;
+    this.mPlayUrl = playUrl;
     this.mPlayFileType = playFileType;
     this.mLanuchFramThreedParty = isLanuchFramThreedParty;
     this.mPlayingIndex = currentPlayFileIndex;
@@ -606,11 +606,11 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onStopTrackingTouch(SeekBar seekBar) {
     MLog.info(TAG, "seekBar.onStopTrackingTouch()");
     if (mVideoCanSeek) {
-      int i = seekBar.getProgress();
+      int progress = seekBar.getProgress();
       int seekToTime = 0;
       try {
         if (mDuration > 0) {
-          seekToTime = (int) ((1.0 * i / maxValueOfSeekBar) * mDuration);
+          seekToTime = (int) ((1.0 * progress / maxValueOfSeekBar) * mDuration);
         }
       } catch (Exception e) {
       }
@@ -636,11 +636,11 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // While dragging, the label shows the thumb's time.
     if (mIsHorizontalScroll) {
-      int i = seekBar.getProgress();
+      int barProgress = seekBar.getProgress();
       int currentTime = 0;
       try {
         if (mDuration > 0) {
-          currentTime = (int) ((1.0 * i / maxValueOfSeekBar) * mDuration);
+          currentTime = (int) ((1.0 * barProgress / maxValueOfSeekBar) * mDuration);
         }
       } catch (Exception e) {
       }

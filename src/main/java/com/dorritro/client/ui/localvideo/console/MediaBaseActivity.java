@@ -543,11 +543,11 @@ abstract public class MediaBaseActivity extends BaseActivity {
                     // The aspect ratios decide which dimension fills the screen. For example, a
                     // 1920x1080 video on a 1080x1920 screen is wider (1.78 vs 0.56), so the width
                     // becomes 1080 and the height becomes 1080*1080/1920 = 607.
-                    float mVideoHeightRatio = (float) video_width
+                    float videoRatio = (float) video_width
                             / (float) video_height;
-                    float mScreenRatio = (float) mScreenWidth
+                    float screenRatio = (float) mScreenWidth
                             / (float) mScreenHeight;
-                    if (mVideoHeightRatio > mScreenRatio) {
+                    if (videoRatio > screenRatio) {
                         video_width = mScreenWidth;
                         // The guard avoids dividing by zero when the video size is still unknown.
                         if (mVideoWidth > 0) {
@@ -587,8 +587,8 @@ abstract public class MediaBaseActivity extends BaseActivity {
     private MediaPlayer shootMP;
 
     public void shootSound() {
-        AudioManager meng = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        int volume = meng.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         // The click is skipped when the notification volume is 0, so snapshots stay silent in
         // silent mode.
         if (volume != 0) {

@@ -508,17 +508,17 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		if (!mDragingSeekBar) {
 			return;
 		}
-		int i = seekBar.getProgress();
+		int barProgress = seekBar.getProgress();
 		int duration = 0;
 		try {
 			if (mDuration > 0) {
 				// Seek bar progress runs from 0 to 1000, so it maps to milliseconds as
 				// progress/1000 of the duration; for example, 250 on a 120000 ms clip gives 30000
 				// ms. While mDuration is not positive, the position stays 0.
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / 1000) * mDuration);
 			}
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / 1000) * mDuration);
 			}
 		} catch (Exception ex) {
 			duration = 0;
@@ -536,10 +536,10 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (mVideoCanSeek) {
 			MLog.info(TAG, "seekBar.onStopTrackingTouch()......");
-			int i = seekBar.getProgress();
+			int progress = seekBar.getProgress();
 			int duration = 0;
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * progress / 1000) * mDuration);
 			}
 
 			PlayControllerView.instance().setCurrentPositionText(duration);
@@ -720,7 +720,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 			break;
 		case R.id.play:
-			String temp1 = "";
+			String prompt = "";
 
 			// the engine is idle again once play has completed
 			switch (mBasePlayer.getMediaPlayerEngineState()) {
@@ -728,12 +728,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				PlayControllerView.instance().updatePlayBtn(
 						R.drawable.play_seletors);
 				mBasePlayer.pausePlayVideo();
-				temp1 = getResources().getString(R.string.console_pause);
+				prompt = getResources().getString(R.string.console_pause);
 				break;
 			case BasePlayer.MEDIA_PLAYER_PAUSED:
 				PlayControllerView.instance().updatePlayBtn(R.drawable.pause_seletors);
 				mBasePlayer.startPlayVideo();
-				temp1 = getResources().getString(R.string.console_play);
+				prompt = getResources().getString(R.string.console_play);
 				break;
 			case BasePlayer.MEDIA_PLAYER_IDLE:
 				// After completion, a play tap restarts the same item only when the end action was
@@ -752,7 +752,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				break;
 			}
 
-			showPrompt(temp1, 0, TYPE_TEXT_INFO);
+			showPrompt(prompt, 0, TYPE_TEXT_INFO);
 
 			if (mHandler != null) {
 				mHandler.removeCallbacks(HideConsoleBar_Runnable);
