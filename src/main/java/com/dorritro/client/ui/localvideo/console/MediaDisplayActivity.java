@@ -515,10 +515,10 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				// Seek bar progress runs from 0 to 1000, so it maps to milliseconds as
 				// progress/1000 of the duration; for example, 250 on a 120000 ms clip gives 30000
 				// ms. While mDuration is not positive, the position stays 0.
-				duration = (int) ((1.0 * barProgress / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * barProgress / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 		} catch (Exception ex) {
 			duration = 0;
@@ -539,7 +539,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			int progress = seekBar.getProgress();
 			int duration = 0;
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * progress / 1000) * mDuration);
+				duration = (int) ((1.0 * progress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 
 			PlayControllerView.instance().setCurrentPositionText(duration);
@@ -945,7 +945,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				MLog.info(TAG,
 						"seekTo()/gestureSeekTime = " + msg.arg1);
 				// arg1 is the seek bar progress (0 to 1000 of the duration) and arg2 the seek target.
-				msg.arg1 = mDuration > 0 ? (int) (sec * 1000 / mDuration) : 0;
+				msg.arg1 = mDuration > 0 ? (int) (sec * MAX_VALUE_SEEK_BAR / mDuration) : 0;
 				msg.arg2 = (int) sec;
 				msg.what = F_SeekVideo;
 				mHandler.sendMessageDelayed(msg, 800);
@@ -1347,7 +1347,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 								// position*1000/duration, so 30000 ms of a 120000 ms clip gives
 								// 250. The check on mDuration keeps this from dividing by zero
 								// before the duration is known.
-								progress = (int) ((1.0 * mCurrentPosition * 1000) / mDuration);
+								progress = (int) ((1.0 * mCurrentPosition * MAX_VALUE_SEEK_BAR) / mDuration);
 							}
 						} catch (Exception ex) {
 							progress = 0;
