@@ -231,8 +231,8 @@ public class AdMobController extends AdListener {
      * Overrides the remaining popup budget in ms. A value of 1000 or less stops the popup from
      * showing.
      */
-    public void setAvaviableAdsDisplayTime(long mAdDT) {
-        this.mAdViewDisplayTime = mAdDT;
+    public void setAvaviableAdsDisplayTime(long displayTime) {
+        this.mAdViewDisplayTime = displayTime;
     }
 
     public void showAdMob() {
@@ -296,9 +296,9 @@ public class AdMobController extends AdListener {
     }
 
     /**
-     * When called from this class, obj is the banner height as an Integer, 50.
+     * When called from this class, height is the banner height as an Integer, 50.
      */
     public interface OnAdLoadedListener {
-        void onAdLoaded(Object obj);
+        void onAdLoaded(Object height);
     }
 }

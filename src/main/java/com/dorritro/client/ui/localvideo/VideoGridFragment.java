@@ -112,7 +112,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
         if (mAdMobController != null) {
             mAdMobController.initAdMob(getActivity(), v, new AdMobController.OnAdLoadedListener() {
                         @Override
-                        public void onAdLoaded(Object pamera) {
+                        public void onAdLoaded(Object height) {
                             try {
                                 if (mListView != null) {
                                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -121,7 +121,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                                     // The ad listener passes its height in dp as an Integer. The
                                     // grid gets that as a bottom margin so the ad does not cover
                                     // it.
-                                    lp.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) pamera, getContext());
+                                    lp.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) height, getContext());
                                     mListView.setLayoutParams(lp);
                                 }
                                 mAdMobController.showAdMob();

@@ -82,13 +82,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // so content is not hidden behind it.
         mAdMobController.initAdMob(this, mBannerView, new AdMobController.OnAdLoadedListener() {
             @Override
-            public void onAdLoaded(Object position) {
+            public void onAdLoaded(Object height) {
                 try {
                     View v = findViewById(R.id.scolllayout);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                    // The callback's position value is a dp height passed as an Object; anything
-                    // not an Integer throws and is only logged.
-                    layoutParams.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) position, getContext());
+                    // The callback's height is in dp, passed as an Object; anything not an
+                    // Integer throws and is only logged.
+                    layoutParams.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) height, getContext());
                     v.setLayoutParams(layoutParams);
                     mAdMobController.showAdMob();
                 } catch (Exception e) {
