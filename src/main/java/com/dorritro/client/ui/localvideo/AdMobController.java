@@ -25,7 +25,7 @@ import com.dorritro.lemon.R;
  * It also listens to the page banner.
  */
 public class AdMobController extends AdListener {
-    public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000~0000000000";
+    public static final String APP_ID = "ca-app-pub-0000000000000000~0000000000";
     public static final String BANNER_1_ID = "ca-app-pub-0000000000000000/0000000001";
     public static final String BANNER_2_ID = "ca-app-pub-0000000000000000/0000000002";
     
@@ -59,7 +59,7 @@ public class AdMobController extends AdListener {
         mOnAdLoadedListener = listener;
         mAdViewInflater = (LinearLayout) rootView.findViewById(R.id.adview_layout);
 
-        MobileAds.initialize(context, AD_UNIT_ID);
+        MobileAds.initialize(context, APP_ID);
 
         // Without a network the banner is never created. showAdMob, hideAdMob and destroyAdMob
         // then do nothing, and the height stays 0.
@@ -90,7 +90,7 @@ public class AdMobController extends AdListener {
     }
 
     public void initInterstitialAd(Context context) {
-        MobileAds.initialize(context, AD_UNIT_ID);
+        MobileAds.initialize(context, APP_ID);
         mInterstitialAd = new InterstitialAd(context);
         if (mInterstitialAd != null) {
             mShowIntAd = true;
