@@ -194,7 +194,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mTouchMode = NONE;
     // The window takes the first free slot, so it never shares one with a window still open.
     this.mIndex = FloatDisplayViewIndex.firstFreeSlot();
-    FloatDisplayViewIndex.mFloatViewIntent[mIndex] = this;
+    FloatDisplayViewIndex.mFloatViews[mIndex] = this;
     FloatDisplayViewIndex.mCurrentNumber++;
     if (!mLanuchFramThreedParty) {
       // This must run before initView, which reads mPlayListData.size() to decide whether the next
@@ -702,10 +702,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
             }
             if (FloatDisplayViewIndex.mCurrentNumber > 0) {
               FloatDisplayViewIndex.mCurrentNumber--;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             } else {
               FloatDisplayViewIndex.mCurrentNumber = 0;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             }
           }
           break;
@@ -729,10 +729,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
             }
             if (FloatDisplayViewIndex.mCurrentNumber > 0) {
               FloatDisplayViewIndex.mCurrentNumber--;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             } else {
               FloatDisplayViewIndex.mCurrentNumber = 0;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             }
           }
           NavigationUtils.toMediaPlayVideo(getContext(), mPlayUrl, mPlayFileType, mLanuchFramThreedParty);
@@ -853,10 +853,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
               // 0 so a repeated exit cannot drive it negative.
               if (FloatDisplayViewIndex.mCurrentNumber > 0) {
                 FloatDisplayViewIndex.mCurrentNumber--;
-                FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+                FloatDisplayViewIndex.mFloatViews[mIndex] = null;
               } else {
                 FloatDisplayViewIndex.mCurrentNumber = 0;
-                FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+                FloatDisplayViewIndex.mFloatViews[mIndex] = null;
               }
             }
           }

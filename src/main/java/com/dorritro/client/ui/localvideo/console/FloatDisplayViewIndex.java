@@ -10,7 +10,7 @@ public class FloatDisplayViewIndex {
     private static final int MAX_NUMBER = 3;
 
     public static int mCurrentNumber = 0;
-    public static FloatDisplayView[] mFloatViewIntent = new FloatDisplayView[MAX_NUMBER];
+    public static FloatDisplayView[] mFloatViews = new FloatDisplayView[MAX_NUMBER];
     public static int[] mXPoint = new int[MAX_NUMBER];
     public static int[] mYPoint = new int[MAX_NUMBER];
     public static int[] mWidth = new int[MAX_NUMBER];
@@ -19,7 +19,7 @@ public class FloatDisplayViewIndex {
     /** The first slot that no open window holds. */
     public static int firstFreeSlot() {
         int slot = 0;
-        while (mFloatViewIntent[slot] != null) {
+        while (mFloatViews[slot] != null) {
             slot++;
         }
         return slot;

@@ -44,7 +44,7 @@ public class FloatWindowTest {
     public void noWindowOpen() {
         // the slots are process-wide, and each test stands for a new process
         FloatDisplayViewIndex.mCurrentNumber = 0;
-        Arrays.fill(FloatDisplayViewIndex.mFloatViewIntent, null);
+        Arrays.fill(FloatDisplayViewIndex.mFloatViews, null);
     }
 
     /** A window as the list's float play opens it, playing. */
@@ -114,8 +114,8 @@ public class FloatWindowTest {
         // the next window takes the freed first slot and its place, not the second's
         find(R.id.float_window).performClick();
         FloatDisplayView third = FloatDisplayController.instance().getFloatDisplayView();
-        assertSame(third, FloatDisplayViewIndex.mFloatViewIntent[0]);
-        assertSame(second, FloatDisplayViewIndex.mFloatViewIntent[1]);
+        assertSame(third, FloatDisplayViewIndex.mFloatViews[0]);
+        assertSame(second, FloatDisplayViewIndex.mFloatViews[1]);
         assertEquals(0, ((WindowManager.LayoutParams) third.getLayoutParams()).y);
         assertNotEquals(0, ((WindowManager.LayoutParams) second.getLayoutParams()).y);
     }
