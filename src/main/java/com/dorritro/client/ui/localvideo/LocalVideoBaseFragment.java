@@ -52,7 +52,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
 
     public static final int POPUP_ITEM_FILE_DELETE = 3;
 
-    public String setCurrentFragmentTag;
+    public String mCurrentFragmentTag;
 
     /**
      * Checkbox state keyed by list position. It is shared with the adapter through

@@ -70,7 +70,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the view exists so the base fragment knows which page this is.
-        setCurrentFragmentTag = FRAGMENT_TAG;
+        mCurrentFragmentTag = FRAGMENT_TAG;
     }
 
     @Override
@@ -332,7 +332,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
      */
     private synchronized void setLocalVideoGridViewLayout() {
 
-        int layoutStyle = 0, mbottomMarge = 0;
+        int sidePadding = 0, mbottomMarge = 0;
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
@@ -354,13 +354,13 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 // A screen wider than it is tall is treated as landscape and gets wider side
                 // padding and spacing.
                 if (screenWidth > screenHeight) {//横向
-                    layoutStyle = 30;
+                    sidePadding = 30;
                     vSpace = 10;
                     hSpace = 10;
                     mainPadding = 5;
 
                 } else {
-                    layoutStyle = 5;
+                    sidePadding = 5;
                     vSpace = 8;
                     hSpace = 7;
                     mainPadding = 5;
@@ -382,7 +382,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             // In list style each column is given the full screen width, so a row only fits one
             // item unless the grid is wider than the screen.
             mListView.getRefreshableView().setColumnWidth(screenWidth);
-            layoutStyle = 5;
+            sidePadding = 5;
             vSpace = 0;
             hSpace = 0;
             mainPadding = 5;
@@ -393,9 +393,9 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             mbottomMarge = 0;
 
 
-        mListView.setPadding((int) ResolutionUtils.convertDpToPixel(layoutStyle, getContext()),
+        mListView.setPadding((int) ResolutionUtils.convertDpToPixel(sidePadding, getContext()),
                 (int) ResolutionUtils.convertDpToPixel(mainPadding, getContext()),
-                (int) ResolutionUtils.convertDpToPixel(layoutStyle, getContext()),
+                (int) ResolutionUtils.convertDpToPixel(sidePadding, getContext()),
                 (int) ResolutionUtils.convertDpToPixel(mainPadding, getContext()) + mbottomMarge);
         mListView.getRefreshableView().setVerticalSpacing((int) ResolutionUtils.convertDpToPixel(vSpace, getContext()));
         mListView.getRefreshableView().setHorizontalSpacing((int) ResolutionUtils.convertDpToPixel(hSpace, getContext()));
@@ -406,7 +406,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             // Cell width is the screen width minus both side paddings and the gaps between
             // columns, split evenly. For example, at 1080 px wide, density 3 in portrait, with 3
             // columns: (1080 - 2*15 - 2*21) / 3 = 336 px wide, and 336 * 9 / 16 = 189 px high.
-            mThumbW = (int) (screenWidth - ResolutionUtils.convertDpToPixel(layoutStyle, getContext()) * 2 -
+            mThumbW = (int) (screenWidth - ResolutionUtils.convertDpToPixel(sidePadding, getContext()) * 2 -
                     (col - 1) * ResolutionUtils.convertDpToPixel(hSpace, getContext())) / col;
             // Thumbnails keep a 16:9 ratio. Integer division rounds the height down.
             mThumbH = mThumbW * 9 / 16;
@@ -714,10 +714,10 @@ public class VideoGridFragment extends LocalVideoBaseFragment
     }
 
     @CoreEvent(coreClientClass = ILocalVideoClient.class)
-    public void onReloadVideoInfos(String parma) {
-        MLog.info(this, "onReloadVideoInfos parma=" + parma);
+    public void onReloadVideoInfos(String tag) {
+        MLog.info(this, "onReloadVideoInfos parma=" + tag);
         // reloads triggered by this fragment already show their own loading state
-        if (!FRAGMENT_TAG.equals(parma)) {
+        if (!FRAGMENT_TAG.equals(tag)) {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {

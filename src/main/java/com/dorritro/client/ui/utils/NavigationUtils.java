@@ -79,18 +79,18 @@ public class NavigationUtils {
     }
 
     /**
-     * videoType is 1 for a local path and 2 for a network URL. isThrieed is passed as the
+     * videoType is 1 for a local path and 2 for a network URL. fromThirdParty is passed as the
      * "param_lannuch_from" extra.
      */
     public static void toMediaPlayVideo(Context context,
                                         String videoPath,
                                         int videoType,
-                                        boolean isThrieed){
+                                        boolean fromThirdParty){
         Intent intent = new Intent(context, MediaDisplayActivity.class);
         Uri uri = Uri.parse(videoPath);
         intent.setData(uri);
         intent.putExtra(MediaBaseActivity.PARAM_FILE_TYPE, videoType);
-        intent.putExtra(MediaBaseActivity.PARAM_LANNUCH_FROM, isThrieed);
+        intent.putExtra(MediaBaseActivity.PARAM_LANNUCH_FROM, fromThirdParty);
         // CLEAR_TOP with SINGLE_TOP reuses an existing MediaDisplayActivity: it receives the new
         // intent through onNewIntent instead of being stacked again.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -62,10 +62,10 @@ public class Utils {
     }
 
 
-    public static void setScreenBrightness(float value, Activity onVideoPlayer) {
-        WindowManager.LayoutParams lp = onVideoPlayer.getWindow().getAttributes();
+    public static void setScreenBrightness(float value, Activity activity) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = value;
-        onVideoPlayer.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
     }
 
     /**

@@ -456,8 +456,8 @@ public class PlayControllerView {
 	/**
 	 * Calling this before init throws, because mPlaySeekBar is null until init has run.
 	 */
-	public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener oc) {
-		mSeekBarListener = oc;
+	public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
+		mSeekBarListener = listener;
 		mPlaySeekBar.setOnSeekBarChangeListener(mSeekBarListener);
 	}
 
@@ -465,13 +465,13 @@ public class PlayControllerView {
 	 * One listener serves all six buttons, so it has to tell them apart by view. mChildLockBtn
 	 * keeps its own listener.
 	 */
-	public void setOnClickListener(View.OnClickListener oc) {
-		mFloatBtn.setOnClickListener(oc);
-		mLastBtn.setOnClickListener(oc);
-		mPlayBtn.setOnClickListener(oc);
-		mNextBtn.setOnClickListener(oc);
-		mLockScreenBtn.setOnClickListener(oc);
-		mSnapshotBtn.setOnClickListener(oc);
+	public void setOnClickListener(View.OnClickListener listener) {
+		mFloatBtn.setOnClickListener(listener);
+		mLastBtn.setOnClickListener(listener);
+		mPlayBtn.setOnClickListener(listener);
+		mNextBtn.setOnClickListener(listener);
+		mLockScreenBtn.setOnClickListener(listener);
+		mSnapshotBtn.setOnClickListener(listener);
 	}
 	
 	public void setCurrentPositionText(long millseconds){

@@ -163,8 +163,8 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
      * Holds the bitmap for the later save; a null or empty name makes saveBitmap fall back to a
      * time stamp.
      */
-    public void updateSnapshotImage(Bitmap cImage, String name) {
-        mSaveBitmap = cImage;
+    public void updateSnapshotImage(Bitmap image, String name) {
+        mSaveBitmap = image;
         BitmapDrawable mImageDrawable =new BitmapDrawable(mSaveBitmap);
         if (mVideoSnapshotImg != null) {
             mVideoSnapshotImg.setBackgroundDrawable(mImageDrawable);
@@ -180,13 +180,13 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
      * Returns at once on a null context or name; otherwise shows a modal dialog whose OK button
      * writes the file.
      */
-    public void fileNameInputDialog(Context context, String temp) {
-        if (context == null || temp == null)
+    public void fileNameInputDialog(Context context, String defaultName) {
+        if (context == null || defaultName == null)
             return;
         LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = factory.inflate(R.layout.layout_rename_file_dialog,null, false);
         final EditText nameEdit = (EditText) view.findViewById(R.id.rename_edittext);
-        nameEdit.setText(temp);
+        nameEdit.setText(defaultName);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.dialog_file_save_title);
         builder.setView(view);
@@ -214,11 +214,11 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
                             // Quality 100 is the highest JPEG setting, so the file is as large as
                             // JPEG makes it.
                             mSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            byte[] bb = baos.toByteArray();
+                            byte[] jpeg = baos.toByteArray();
                             // An empty encoding still leaves an empty file on disk, because the
                             // stream was already opened.
-                            if (bb.length > 0)
-                                out.write(bb);
+                            if (jpeg.length > 0)
+                                out.write(jpeg);
                             baos.close();
                             // The finally block closes the stream again after this close, so a
                             // second close on the success path must be harmless.
