@@ -136,8 +136,7 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
             // if nothing decodable is there, and the icon is then left unchanged.
             mThumbnail = BitmapFactory.decodeFile(mImageFile.getAbsolutePath());
             if (mThumbnail != null && mCustomIcon != null) {
-                BitmapDrawable bd1 = new BitmapDrawable(mThumbnail);
-                mCustomIcon.setBackgroundDrawable(bd1);
+                mCustomIcon.setBackgroundDrawable(new BitmapDrawable(mThumbnail));
             }
         }
     }
@@ -239,9 +238,9 @@ public class AddNetworkStreamActivity extends BaseActivity implements View.OnCli
      * pixels. mImageFile must be set before this call because the crop is written there.
      */
     public void cropImage(int outputX, int outputY, int requestCode) {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        intent.putExtra("output", Uri.fromFile(mImageFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", IMG_WIDTH);
         intent.putExtra("aspectY", IMG_HEIGHT);

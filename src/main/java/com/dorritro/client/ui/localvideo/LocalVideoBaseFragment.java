@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.dorritro.client.ui.localvideo.console.FloatDisplayController;
 import com.dorritro.client.ui.localvideo.console.FloatDisplayViewIndex;
+import com.dorritro.client.ui.localvideo.console.MediaDisplayActivity;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.client.ui.widget.dialog.DialogManager;
 import com.dorritro.client.ui.widget.pager.PagerFragment;
@@ -50,7 +52,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
 
     public static final int POPUP_ITEM_FILE_DELETE = 3;
 
-    public String setCurrentFragmentTag;
+    public String mCurrentFragmentTag;
 
     /**
      * Checkbox state keyed by list position. It is shared with the adapter through
@@ -136,13 +138,13 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
         if (playMode == 0) {
             if (info.custom)
                 url = info.getVideoCodec();
-            NavigationUtils.toMediaPlayVideo(getContext(), url, 1, false);
+            NavigationUtils.toMediaPlayVideo(getContext(), url, MediaDisplayActivity.PLAY_LOCALFILE, false);
         } else {
             // A new float window opens only while the count of open windows stays within
             // PERFS_PLAY_FLOAT_COUNT (default 1). With the default, the first window opens when
             // mCurrentNumber is 0; once it is 1, the existing window replays the item instead.
             if (CommonPref.instance().getInt(
-                    "PERFS_PLAY_FLOAT_COUNT", 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
+                    SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
                 // A custom entry plays its codec URL; other entries need the path-plus-name file.
                 File temp = new File(url);
                 if (temp != null && (info.custom || temp.exists())) {
@@ -201,7 +203,7 @@ public abstract class LocalVideoBaseFragment extends PagerFragment implements
         // float play and sets playMode 1; otherwise it shows full-window play and sets playMode 0.
         if (popMenuItems != null) {
             if (CommonPref.instance().getInt(
-                    "PERFS_PLAY_DISPLAY_TYPE", 0) == 0) {
+                    SettingActivity.PERFS_PLAY_DISPLAY_TYPE, 0) == 0) {
                 popMenuItems[0] = getResources().getString(
                         R.string.menu_floatwindows_play);
                 playMode = 1;

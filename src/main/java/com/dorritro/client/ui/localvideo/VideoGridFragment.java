@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.core.CoreEvent;
 import com.dorritro.core.CoreFactory;
@@ -69,7 +70,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the view exists so the base fragment knows which page this is.
-        setCurrentFragmentTag = FRAGMENT_TAG;
+        mCurrentFragmentTag = FRAGMENT_TAG;
     }
 
     @Override
@@ -111,7 +112,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
         if (mAdMobController != null) {
             mAdMobController.initAdMob(getActivity(), v, new AdMobController.OnAdLoadedListener() {
                         @Override
-                        public void onAdLoaded(Object pamera) {
+                        public void onAdLoaded(Object height) {
                             try {
                                 if (mListView != null) {
                                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -120,7 +121,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                                     // The ad listener passes its height in dp as an Integer. The
                                     // grid gets that as a bottom margin so the ad does not cover
                                     // it.
-                                    lp.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) pamera, getContext());
+                                    lp.bottomMargin = (int) ResolutionUtils.convertDpToPixel((Integer) height, getContext());
                                     mListView.setLayoutParams(lp);
                                 }
                                 mAdMobController.showAdMob();
@@ -158,7 +159,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 int playMode = 0;
                 // Play mode 1 is used only when the display type preference is 1. Any other value
                 // plays in mode 0.
-                if (CommonPref.instance().getInt("PERFS_PLAY_DISPLAY_TYPE", 0) == 1) {
+                if (CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_DISPLAY_TYPE, 0) == 1) {
                     playMode = 1;
                 }
                 playVideo(info, playMode, mCurrentSelectFileIndex);
@@ -193,7 +194,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
 
         // Re-lays out the grid if the layout style preference was changed while this fragment was
         // paused.
-        if (mlayoutStlye != CommonPref.instance().getInt("PERFS_LAYOUT_STYLE", 0)) {
+        if (mlayoutStlye != CommonPref.instance().getInt(SettingActivity.PERFS_LAYOUT_STYLE, 0)) {
             setLocalVideoGridViewLayout();
         }
     }
@@ -331,7 +332,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
      */
     private synchronized void setLocalVideoGridViewLayout() {
 
-        int layoutStyle = 0, mbottomMarge = 0;
+        int sidePadding = 0, mbottomMarge = 0;
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
@@ -342,10 +343,10 @@ public class VideoGridFragment extends LocalVideoBaseFragment
 
         // The chosen style is stored so onResume can tell when the preference has changed since
         // the last layout.
-        mlayoutStlye = CommonPref.instance().getInt("PERFS_LAYOUT_STYLE", 0);
+        mlayoutStlye = CommonPref.instance().getInt(SettingActivity.PERFS_LAYOUT_STYLE, 0);
 
         if (mlayoutStlye == 0) {
-            mAdapter.setLayout(0);
+            mAdapter.setLayout(VideoGridAdapter.LAYOUT_ICON);
             mListView.getRefreshableView().setNumColumns(col);
             mListView.getRefreshableView().setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
@@ -353,13 +354,13 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 // A screen wider than it is tall is treated as landscape and gets wider side
                 // padding and spacing.
                 if (screenWidth > screenHeight) {//横向
-                    layoutStyle = 30;
+                    sidePadding = 30;
                     vSpace = 10;
                     hSpace = 10;
                     mainPadding = 5;
 
                 } else {
-                    layoutStyle = 5;
+                    sidePadding = 5;
                     vSpace = 8;
                     hSpace = 7;
                     mainPadding = 5;
@@ -376,14 +377,12 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                     mbottomMarge = (int) ResolutionUtils.convertDpToPixel(40f, getContext());
             }
         } else {
-            mAdapter.setLayout(1);
+            mAdapter.setLayout(VideoGridAdapter.LAYOUT_LIST);
             mListView.getRefreshableView().setNumColumns(col - 1);
             // In list style each column is given the full screen width, so a row only fits one
             // item unless the grid is wider than the screen.
-            int totalwidth = screenWidth;
-            int realWidth = totalwidth;
-            mListView.getRefreshableView().setColumnWidth(realWidth);
-            layoutStyle = 5;
+            mListView.getRefreshableView().setColumnWidth(screenWidth);
+            sidePadding = 5;
             vSpace = 0;
             hSpace = 0;
             mainPadding = 5;
@@ -394,9 +393,9 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             mbottomMarge = 0;
 
 
-        mListView.setPadding((int) ResolutionUtils.convertDpToPixel(layoutStyle, getContext()),
+        mListView.setPadding((int) ResolutionUtils.convertDpToPixel(sidePadding, getContext()),
                 (int) ResolutionUtils.convertDpToPixel(mainPadding, getContext()),
-                (int) ResolutionUtils.convertDpToPixel(layoutStyle, getContext()),
+                (int) ResolutionUtils.convertDpToPixel(sidePadding, getContext()),
                 (int) ResolutionUtils.convertDpToPixel(mainPadding, getContext()) + mbottomMarge);
         mListView.getRefreshableView().setVerticalSpacing((int) ResolutionUtils.convertDpToPixel(vSpace, getContext()));
         mListView.getRefreshableView().setHorizontalSpacing((int) ResolutionUtils.convertDpToPixel(hSpace, getContext()));
@@ -407,7 +406,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
             // Cell width is the screen width minus both side paddings and the gaps between
             // columns, split evenly. For example, at 1080 px wide, density 3 in portrait, with 3
             // columns: (1080 - 2*15 - 2*21) / 3 = 336 px wide, and 336 * 9 / 16 = 189 px high.
-            mThumbW = (int) (screenWidth - ResolutionUtils.convertDpToPixel(layoutStyle, getContext()) * 2 -
+            mThumbW = (int) (screenWidth - ResolutionUtils.convertDpToPixel(sidePadding, getContext()) * 2 -
                     (col - 1) * ResolutionUtils.convertDpToPixel(hSpace, getContext())) / col;
             // Thumbnails keep a 16:9 ratio. Integer division rounds the height down.
             mThumbH = mThumbW * 9 / 16;
@@ -683,7 +682,7 @@ public class VideoGridFragment extends LocalVideoBaseFragment
                 } else {
                     Toast.makeText(getContext(), R.string.dialog_localvideo_listview_empty, Toast.LENGTH_LONG).show();
                 }
-                ((GridView) mListView.getRefreshableView()).setEmptyView(mEmptyView);
+                mListView.getRefreshableView().setEmptyView(mEmptyView);
             }
         });
     }
@@ -715,10 +714,10 @@ public class VideoGridFragment extends LocalVideoBaseFragment
     }
 
     @CoreEvent(coreClientClass = ILocalVideoClient.class)
-    public void onReloadVideoInfos(String parma) {
-        MLog.info(this, "onReloadVideoInfos parma=" + parma);
+    public void onReloadVideoInfos(String tag) {
+        MLog.info(this, "onReloadVideoInfos parma=" + tag);
         // reloads triggered by this fragment already show their own loading state
-        if (!FRAGMENT_TAG.equals(parma)) {
+        if (!FRAGMENT_TAG.equals(tag)) {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {

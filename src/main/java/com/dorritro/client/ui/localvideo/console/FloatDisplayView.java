@@ -19,8 +19,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorritro.android.player.support.mediaPlayerEngine.BasePlayer;
 import com.dorritro.android.player.support.mediaPlayerEngine.MediaPlayerEngine;
 import com.dorritro.client.ui.bean.Constants;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.NavigationUtils;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.core.CoreFactory;
@@ -107,7 +109,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
 
   private int mPlayFileType;
   // 播放引擎状态: 1已初始化, 2准备中, 4已准备, 8播放中, 16暂停, 64已停止, 128空闲或播放结束
-  private int mMediaPlayerEngineState = 128;
+  private int mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
   // 播放引擎类型: 1系统播放器, 2 ffmpeg
   private int mMediaPlayerEngineType = 1;
   private MediaPlayerEngine mMediaPlayerEngine;
@@ -128,7 +130,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   static final int DRAG = 1;
   static final int ZOOM = 2;
   static final int DOUBLE_CLICK = 3;
-  private int mTouchMode = 0;
+  private int mTouchMode = NONE;
   private float mTouchStartX;
   private float mTouchStartY;
   private float mTouchCurrentX;
@@ -168,17 +170,17 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * the playlist for non third-party launches, and finds the views. It always returns true.
    * The slot arrays must hold as many entries as windows can be open at once.
    */
-  public boolean intPlayer(WindowManager wm, WindowManager.LayoutParams wmParams, boolean forceUseFfmepg, String mPlayUrl,
+  public boolean intPlayer(WindowManager wm, WindowManager.LayoutParams wmParams, boolean forceUseFfmepg, String playUrl,
       int playFileType, boolean isLanuchFramThreedParty, int currentPlayFileIndex, long lastPlayPosition) {
     this.mWindowManager = wm;
     this.mWmParams = wmParams;
     this.mForceUseFfmpeg = forceUseFfmepg;
-    this.mPlayUrl = mPlayUrl;
+    this.mPlayUrl = playUrl;
     this.mPlayFileType = playFileType;
     this.mLanuchFramThreedParty = isLanuchFramThreedParty;
     this.mPlayingIndex = currentPlayFileIndex;
     this.mCurrentPosition = lastPlayPosition;
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
     this.mVideoCanSeek = true;
     mPlayEndAction = PLAYEND_RETURN;
     if (this.mForceUseFfmpeg) {
@@ -192,7 +194,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mTouchMode = NONE;
     // The window takes the first free slot, so it never shares one with a window still open.
     this.mIndex = FloatDisplayViewIndex.firstFreeSlot();
-    FloatDisplayViewIndex.mFloatViewIntent[mIndex] = this;
+    FloatDisplayViewIndex.mFloatViews[mIndex] = this;
     FloatDisplayViewIndex.mCurrentNumber++;
     if (!mLanuchFramThreedParty) {
       // This must run before initView, which reads mPlayListData.size() to decide whether the next
@@ -267,7 +269,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mCloseBtn.setOnClickListener(this);
 
     if (mPlayFileType == PLAY_LOCALFILE) {
-      mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END", PLAYEND_RETURN);
+      mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END, PLAYEND_RETURN);
     } else if (mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK) {
       mVideoCanSeek = false;
       mIsNetWorkFile = true;
@@ -318,7 +320,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mSwitchBtn.setVisibility(View.VISIBLE);
       mCloseBtn.setVisibility(View.VISIBLE);
       mPlayBtn.setVisibility(View.VISIBLE);
-      if (mMediaPlayerEngineState == 8) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
         mPlayBtn.setBackgroundResource(R.drawable.float_pause_selector);
       } else {
         mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
@@ -604,11 +606,11 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onStopTrackingTouch(SeekBar seekBar) {
     MLog.info(TAG, "seekBar.onStopTrackingTouch()");
     if (mVideoCanSeek) {
-      int i = seekBar.getProgress();
+      int progress = seekBar.getProgress();
       int seekToTime = 0;
       try {
         if (mDuration > 0) {
-          seekToTime = (int) ((1.0 * i / maxValueOfSeekBar) * mDuration);
+          seekToTime = (int) ((1.0 * progress / maxValueOfSeekBar) * mDuration);
         }
       } catch (Exception e) {
       }
@@ -634,11 +636,11 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // While dragging, the label shows the thumb's time.
     if (mIsHorizontalScroll) {
-      int i = seekBar.getProgress();
+      int barProgress = seekBar.getProgress();
       int currentTime = 0;
       try {
         if (mDuration > 0) {
-          currentTime = (int) ((1.0 * i / maxValueOfSeekBar) * mDuration);
+          currentTime = (int) ((1.0 * barProgress / maxValueOfSeekBar) * mDuration);
         }
       } catch (Exception e) {
       }
@@ -652,17 +654,17 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       switch (v.getId()) {
         case R.id.float_play_pause:
           switch (mMediaPlayerEngineState) {
-            case 8:
+            case BasePlayer.MEDIA_PLAYER_STARTED:
               mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
               pausePlayVideo();
               break;
-            case 16:
+            case BasePlayer.MEDIA_PLAYER_PAUSED:
               mPlayBtn.setBackgroundResource(R.drawable.float_pause_selector);
               startPlayVideo();
               break;
             // After a local file ends with PLAYEND_NODO, pressing play replays the same entry
             // after 1 s.
-            case 128:
+            case BasePlayer.MEDIA_PLAYER_IDLE:
               if (mPlayEndAction == PLAYEND_NODO && mPlayFileType == PLAY_LOCALFILE) {
                 if (mHandler != null) {
                   Message msg = Message.obtain();
@@ -700,10 +702,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
             }
             if (FloatDisplayViewIndex.mCurrentNumber > 0) {
               FloatDisplayViewIndex.mCurrentNumber--;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             } else {
               FloatDisplayViewIndex.mCurrentNumber = 0;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             }
           }
           break;
@@ -727,10 +729,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
             }
             if (FloatDisplayViewIndex.mCurrentNumber > 0) {
               FloatDisplayViewIndex.mCurrentNumber--;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             } else {
               FloatDisplayViewIndex.mCurrentNumber = 0;
-              FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+              FloatDisplayViewIndex.mFloatViews[mIndex] = null;
             }
           }
           NavigationUtils.toMediaPlayVideo(getContext(), mPlayUrl, mPlayFileType, mLanuchFramThreedParty);
@@ -851,10 +853,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
               // 0 so a repeated exit cannot drive it negative.
               if (FloatDisplayViewIndex.mCurrentNumber > 0) {
                 FloatDisplayViewIndex.mCurrentNumber--;
-                FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+                FloatDisplayViewIndex.mFloatViews[mIndex] = null;
               } else {
                 FloatDisplayViewIndex.mCurrentNumber = 0;
-                FloatDisplayViewIndex.mFloatViewIntent[mIndex] = null;
+                FloatDisplayViewIndex.mFloatViews[mIndex] = null;
               }
             }
           }
@@ -1089,7 +1091,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * 初始化播放引擎
    */
   private void initMediaPlayerEngine() {
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
     mMediaPlayerEngine = new MediaPlayerEngine(mMediaPlayerEngineType);
     if (mMediaPlayerEngine != null) {
       mMediaPlayerEngine.setOnBufferingUpdateListener(this);
@@ -1099,7 +1101,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mMediaPlayerEngine.setOnErrorListener(this);
       mMediaPlayerEngine.setOnInfoListener(this);
       mMediaPlayerEngine.setOnSeekCompleteListener(this);
-      mMediaPlayerEngineState = 1;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_INITIALIZED;
       mBackground.setVisibility(View.VISIBLE);
       if (mIsNetWorkFile) {
         mLoadingOrBufferingLayout.setVisibility(View.VISIBLE);
@@ -1118,7 +1120,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
     mVideoWidth = 0;
     mVideoHeight = 0;
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 8 || mMediaPlayerEngineState == 4 || mMediaPlayerEngineState == 16) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED) {
         mDuration = mMediaPlayerEngine.getDuration();
         mVideoWidth = mMediaPlayerEngine.getVideoWidth();
         mVideoHeight = mMediaPlayerEngine.getVideoHeight();
@@ -1139,9 +1141,9 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    */
   private void perpareVideo() {
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 1) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_INITIALIZED) {
         try {
-          mMediaPlayerEngineState = 2;
+          mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PREPARING;
           mMediaPlayerEngine.setDataSource(null, mPlayUrl);
           mMediaPlayerEngine.setNetFile(mIsNetWorkFile);
           mMediaPlayerEngine.setCPUParameter(1, 4000);
@@ -1184,10 +1186,10 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    */
   private void startPlayVideo() {
     MLog.info(TAG, "startPlayVideo...");
-    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == 4 || mMediaPlayerEngineState == 16
-        || mMediaPlayerEngineState == 64)) {
+    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED
+        || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STOPPED)) {
       mMediaPlayerEngine.start();
-      mMediaPlayerEngineState = 8;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_STARTED;
       mBackground.setVisibility(View.GONE);
       if (mIsNetWorkFile) {
         mLoadingOrBufferingLayout.setVisibility(View.GONE);
@@ -1200,17 +1202,17 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
    * 暂停播放音视频文件
    */
   private void pausePlayVideo() {
-    if (mMediaPlayerEngine != null && mMediaPlayerEngineState == 8) {
+    if (mMediaPlayerEngine != null && mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
       MLog.info(TAG, "pausePlayVideo");
       mMediaPlayerEngine.pause();
-      mMediaPlayerEngineState = 16;
+      mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PAUSED;
     }
   }
 
 
   private void seekToVideo(long msec) {
-    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == 8 || mMediaPlayerEngineState == 4
-        || mMediaPlayerEngineState == 16)) {
+    if (mMediaPlayerEngine != null && (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PREPARED
+        || mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_PAUSED)) {
       MLog.info(TAG, "seekTo " + msec + "msec");
       mMediaPlayerEngine.seekTo((int) msec);
     }
@@ -1224,7 +1226,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   private int getCurrentPosition() {
     int currentPosition = -1;
     if (mMediaPlayerEngine != null) {
-      if (mMediaPlayerEngineState == 8) {
+      if (mMediaPlayerEngineState == BasePlayer.MEDIA_PLAYER_STARTED) {
         currentPosition = mMediaPlayerEngine.getCurrentPosition();
         if (currentPosition < 0) {
           currentPosition = -1;
@@ -1248,7 +1250,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
       mMediaPlayerEngine.release();
       mMediaPlayerEngine = null;
     }
-    mMediaPlayerEngineState = 64;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_STOPPED;
   }
 
   /**
@@ -1259,7 +1261,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   @Override
   public void onPrepared(MediaPlayerEngine mp) {
     MLog.info(TAG, "MediaPlayerEngine--- onPrepared()");
-    mMediaPlayerEngineState = 4;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_PREPARED;
     getVideoAudioInfo();
     // getVideoAudioInfo has already sized the window by this point, so this fallback changes only
     // later aspect decisions, not the current window.
@@ -1356,7 +1358,7 @@ public class FloatDisplayView extends RelativeLayout implements MediaPlayerEngin
   public void onCompletion(MediaPlayerEngine mp) {
     MLog.info(TAG, "MediaPlayerEngine/onCompletion()");
 
-    mMediaPlayerEngineState = 128;
+    mMediaPlayerEngineState = BasePlayer.MEDIA_PLAYER_IDLE;
 
     mCurrentPosition = 0;
     mPlaySeekBar.setProgress(0);

@@ -117,11 +117,11 @@ abstract public class MediaBaseActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(
-                    "android.intent.action.SCREEN_OFF")) {
+                    Intent.ACTION_SCREEN_OFF)) {
                 MLog.info(TAG, "Screen Lock");
                 mScreenLockByPressedPower = false;
             } else if (intent.getAction().equals(
-                    "android.intent.action.SCREEN_ON")) {
+                    Intent.ACTION_SCREEN_ON)) {
                 MLog.info(TAG, "Screen unlock");
 
                 mScreenLockByPressedPower = true;
@@ -144,7 +144,7 @@ abstract public class MediaBaseActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 恢复音量
-        mVolumeSize = CommonPref.instance().getInt("default_volum");
+        mVolumeSize = CommonPref.instance().getInt(Constants.PREF_DEFAULT_VOLUM);
         // A stored volume outside 1 to 100, including 0 or an absent key, is ignored: the current
         // stream volume is kept, and gestures and keys start from it, as a percent of its maximum.
         if (mVolumeSize > 0 && mVolumeSize <= 100) {
@@ -160,13 +160,13 @@ abstract public class MediaBaseActivity extends BaseActivity {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_ON");// 开屏
-        filter.addAction("android.intent.action.SCREEN_OFF");// 锁屏
-        filter.addAction("android.intent.action.USER_PRESENT");// 解锁
+        filter.addAction(Intent.ACTION_SCREEN_ON);// 开屏
+        filter.addAction(Intent.ACTION_SCREEN_OFF);// 锁屏
+        filter.addAction(Intent.ACTION_USER_PRESENT);// 解锁
         registerReceiver(mScreenLockReceiver, filter);
 
         // 恢复锁屏状态，如果是横屏则强制为横屏
-        mIsLockSCreen = CommonPref.instance().getBoolean("default_lock_screen", false);
+        mIsLockSCreen = CommonPref.instance().getBoolean(Constants.PREF_DEFAULT_LOCKMAIN_SCREEN, false);
         // By default the sensor decides the orientation. When the lock preference is set, the
         // current orientation is pinned instead.
         int requestOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
@@ -210,9 +210,9 @@ abstract public class MediaBaseActivity extends BaseActivity {
         super.onStop();
         // The values are saved on every stop, so the next launch restores the last volume and lock
         // state.
-        CommonPref.instance().putInt("default_volum", mVolumeSize);
-        CommonPref.instance().putInt("default_bringht", mBrightnessSize);
-        CommonPref.instance().putBoolean("default_lock_screen", mIsLockSCreen);
+        CommonPref.instance().putInt(Constants.PREF_DEFAULT_VOLUM, mVolumeSize);
+        CommonPref.instance().putInt(Constants.PREF_DEFAULT_BRINGHT, mBrightnessSize);
+        CommonPref.instance().putBoolean(Constants.PREF_DEFAULT_LOCKMAIN_SCREEN, mIsLockSCreen);
     }
 
     @Override
@@ -543,11 +543,11 @@ abstract public class MediaBaseActivity extends BaseActivity {
                     // The aspect ratios decide which dimension fills the screen. For example, a
                     // 1920x1080 video on a 1080x1920 screen is wider (1.78 vs 0.56), so the width
                     // becomes 1080 and the height becomes 1080*1080/1920 = 607.
-                    float mVideoHeightRatio = (float) video_width
+                    float videoRatio = (float) video_width
                             / (float) video_height;
-                    float mScreenRatio = (float) mScreenWidth
+                    float screenRatio = (float) mScreenWidth
                             / (float) mScreenHeight;
-                    if (mVideoHeightRatio > mScreenRatio) {
+                    if (videoRatio > screenRatio) {
                         video_width = mScreenWidth;
                         // The guard avoids dividing by zero when the video size is still unknown.
                         if (mVideoWidth > 0) {
@@ -587,8 +587,8 @@ abstract public class MediaBaseActivity extends BaseActivity {
     private MediaPlayer shootMP;
 
     public void shootSound() {
-        AudioManager meng = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        int volume = meng.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         // The click is skipped when the notification volume is 0, so snapshots stay silent in
         // silent mode.
         if (volume != 0) {

@@ -25,8 +25,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorritro.android.player.support.mediaPlayerEngine.BasePlayer;
 import com.dorritro.client.ui.bean.Constants;
 import com.dorritro.client.ui.localvideo.AdMobController;
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.client.ui.utils.Utils;
 import com.dorritro.client.ui.widget.CircleProgressBar;
 import com.dorritro.core.CoreFactory;
@@ -104,7 +106,6 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 	private int mOrgHeight = 0;
 	private boolean mNeedUpdateSize = false;
 
-	public static final int LANUCH_FROM_ = 0x004;
 	private Animation shootScreenAnimation;
 
 	@Override
@@ -123,12 +124,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		// video Info & title
 		if (mPlayFileType == PLAY_LOCALFILE) {
 			mDisplayTitle = mPlayUrl;
-			mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END");
+			mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END);
 			PlayControllerView.instance().setPlayingTitle(
 					FileUtil.mainName(mDisplayTitle));
 			mFileFormat = FileUtil.extension(mPlayUrl).toUpperCase();
 
-		} else if (mPlayFileType == LANUCH_FROM_) {
+		} else if (mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK) {
 			mVideoCanSeek = false;
 			PlayControllerView.instance().setPlayingTitle(mDisplayTitle);
 		} else {
@@ -145,7 +146,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			PlayControllerView.instance().setPlayingTitle(mDisplayTitle);
 		}
 		// Sources with a single item disable both previous and next.
-		if (mLanuchFromThreed || mPlayFileType == LANUCH_FROM_
+		if (mLanuchFromThreed || mPlayFileType == PLAY_NETWORK_NOTCAN_SEEK
 				|| mPlayFileType == PLAY_NETWORK_CAN_SEEK) {
 			mPlayingIndex = 0;
 			PlayControllerView.instance().updateLastBtn(false,
@@ -175,7 +176,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		// This read, with PLAYEND_RETURN as the default, replaces the value read in the local-file
 		// branch above.
-		mPlayEndAction = CommonPref.instance().getInt("PERFS_PLAY_END",
+		mPlayEndAction = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END,
 				PLAYEND_RETURN);
 
 		mStartTime = System.currentTimeMillis();
@@ -312,11 +313,11 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			mTouchMode = 0;
+			mTouchMode = NONE;
 			mIsVerticalScroll = false;
 			break;
 		case MotionEvent.ACTION_UP:
-			if (mTouchMode == 0) {
+			if (mTouchMode == NONE) {
 				if (PlayControllerView.instance().getChildLockState()) {
 					if (!PlayControllerView.instance().IsShowChildLock()) {
 						PlayControllerView.instance().showChildLock();
@@ -339,15 +340,15 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					}
 				}
 
-			} else if (mTouchMode == 2) {
+			} else if (mTouchMode == ZOOM) {
 
 			}
-			mTouchMode = 0;
+			mTouchMode = NONE;
 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// two-finger zoom
-			if (mTouchMode == 2) {
+			if (mTouchMode == ZOOM) {
 
 				try {
 					mCurrentTwoPointDist = Util.spacing(event);
@@ -391,7 +392,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 						int percent = (int) ((100.0f * increasedWidth) / mVideoWidth);
 						String promptString = percent + "%";
 
-						showPrompt(promptString, 0, 3);
+						showPrompt(promptString, 0, TYPE_TEXT_INFO);
 					}
 				}
 
@@ -403,7 +404,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				// Two-finger mode starts only if the fingers begin more than 10 px apart, and
 				// never while the child lock is on.
 				if (mOldTwoPointDist > 10) {
-					mTouchMode = 2;
+					mTouchMode = ZOOM;
 					mOrgWidth = mVideoView.getWidth();
 					try {
 						// While the video's width is unknown (0), the 16:9 fallback is taken.
@@ -468,11 +469,11 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					// Volume is clamped to 0..100 and changes by one step per key down.
 					mVolumeSize = mVolumeSize >= 100 ? 100 : mVolumeSize + 1;
 					Utils.setStreamVolume(this, mVolumeSize);
-					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, 1);
+					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, TYPE_VOLUME);
 				} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && action == KeyEvent.ACTION_DOWN) {
 					mVolumeSize = mVolumeSize <= 0 ? 0 : mVolumeSize - 1;
 					Utils.setStreamVolume(this, mVolumeSize);
-					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, 1);
+					showPrompt(getResources().getString(R.string.console_volume), mVolumeSize, TYPE_VOLUME);
 				} else if (((keyCode == KeyEvent.KEYCODE_MENU) && (action == KeyEvent.ACTION_UP)) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
 
 				} else if (keyCode == KeyEvent.KEYCODE_CALL) {
@@ -507,17 +508,17 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		if (!mDragingSeekBar) {
 			return;
 		}
-		int i = seekBar.getProgress();
+		int barProgress = seekBar.getProgress();
 		int duration = 0;
 		try {
 			if (mDuration > 0) {
 				// Seek bar progress runs from 0 to 1000, so it maps to milliseconds as
 				// progress/1000 of the duration; for example, 250 on a 120000 ms clip gives 30000
 				// ms. While mDuration is not positive, the position stays 0.
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * barProgress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 		} catch (Exception ex) {
 			duration = 0;
@@ -528,17 +529,17 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		mOldProgress = progress;
 
 		String temp = TimeUtil.IntToDurationString(duration / 1000, false);
-		showPrompt(temp, deltaProgress > 0 ? 0 : -1, 2);
+		showPrompt(temp, deltaProgress > 0 ? 0 : -1, TYPE_PROGRESS);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (mVideoCanSeek) {
 			MLog.info(TAG, "seekBar.onStopTrackingTouch()......");
-			int i = seekBar.getProgress();
+			int progress = seekBar.getProgress();
 			int duration = 0;
 			if (mDuration > 0) {
-				duration = (int) ((1.0 * i / 1000) * mDuration);
+				duration = (int) ((1.0 * progress / MAX_VALUE_SEEK_BAR) * mDuration);
 			}
 
 			PlayControllerView.instance().setCurrentPositionText(duration);
@@ -556,7 +557,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			}
 
 		} else {
-			showPrompt(getResources().getString(R.string.console_cannot_seek), 0, 3);
+			showPrompt(getResources().getString(R.string.console_cannot_seek), 0, TYPE_TEXT_INFO);
 		}
 	}
 
@@ -645,7 +646,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		switch (v.getId()) {
 		case R.id.resume:
 			String temp = getResources().getString(R.string.console_resume_play);
-			showPrompt(temp, 0, 3);
+			showPrompt(temp, 0, TYPE_TEXT_INFO);
 			if (mHandler != null) {
 				Message msg = Message.obtain();
 				msg.what = F_PlayFile;
@@ -670,12 +671,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_lock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 
 				} else {
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_unlock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 				}
 
 				break;
@@ -691,12 +692,12 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 							: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_lock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 
 				} else {
 					String ScreenOritationMode = getResources().getString(
 							R.string.console_unlock_screen);
-					showPrompt(ScreenOritationMode, 0, 3);
+					showPrompt(ScreenOritationMode, 0, TYPE_TEXT_INFO);
 				}
 
 				break;
@@ -719,22 +720,22 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 			break;
 		case R.id.play:
-			String temp1 = "";
+			String prompt = "";
 
-			// engine state: 8 playing, 16 paused, 128 play completed
+			// the engine is idle again once play has completed
 			switch (mBasePlayer.getMediaPlayerEngineState()) {
-			case 8:
+			case BasePlayer.MEDIA_PLAYER_STARTED:
 				PlayControllerView.instance().updatePlayBtn(
 						R.drawable.play_seletors);
 				mBasePlayer.pausePlayVideo();
-				temp1 = getResources().getString(R.string.console_pause);
+				prompt = getResources().getString(R.string.console_pause);
 				break;
-			case 16:
+			case BasePlayer.MEDIA_PLAYER_PAUSED:
 				PlayControllerView.instance().updatePlayBtn(R.drawable.pause_seletors);
 				mBasePlayer.startPlayVideo();
-				temp1 = getResources().getString(R.string.console_play);
+				prompt = getResources().getString(R.string.console_play);
 				break;
-			case 128:
+			case BasePlayer.MEDIA_PLAYER_IDLE:
 				// After completion, a play tap restarts the same item only when the end action was
 				// "do nothing", which left the resume state on screen.
 				if (mPlayEndAction == PLAYEND_NODO
@@ -751,7 +752,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				break;
 			}
 
-			showPrompt(temp1, 0, 3);
+			showPrompt(prompt, 0, TYPE_TEXT_INFO);
 
 			if (mHandler != null) {
 				mHandler.removeCallbacks(HideConsoleBar_Runnable);
@@ -768,7 +769,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 
 		case R.id.float_window:
 			if (CommonPref.instance().getInt(
-					"PERFS_PLAY_FLOAT_COUNT", 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
+					SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1) >= FloatDisplayViewIndex.mCurrentNumber + 1) {
 				mBasePlayer.releaseMediaPlayerEngine();
 				if (!mHomeClick) {
 					// mBackKey marks this as a deliberate exit, so onStop does not treat it as
@@ -789,7 +790,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				Toast.makeText(
 						this,
 						getString(R.string.info_floatwindows_reach_max,
-								CommonPref.instance().getInt("PERFS_PLAY_FLOAT_COUNT", 1)),
+								CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_FLOAT_COUNT, 1)),
 						Toast.LENGTH_LONG).show();
 			}
 			break;
@@ -944,7 +945,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				MLog.info(TAG,
 						"seekTo()/gestureSeekTime = " + msg.arg1);
 				// arg1 is the seek bar progress (0 to 1000 of the duration) and arg2 the seek target.
-				msg.arg1 = mDuration > 0 ? (int) (sec * 1000 / mDuration) : 0;
+				msg.arg1 = mDuration > 0 ? (int) (sec * MAX_VALUE_SEEK_BAR / mDuration) : 0;
 				msg.arg2 = (int) sec;
 				msg.what = F_SeekVideo;
 				mHandler.sendMessageDelayed(msg, 800);
@@ -987,7 +988,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 		// app, and only when PERFS_PLAY_START is 0.
 		if (!mLanuchFromThreed && mVideoCanSeek
 				&& mPlayFileType == PLAY_LOCALFILE
-				&& CommonPref.instance().getInt("PERFS_PLAY_START", 0) == 0) {
+				&& CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_START, 0) == 0) {
 			mCurrentPosition = getLastPosition(mPlayingIndex);
 			// A saved point within the last second is not restored, so playback starts from the
 			// beginning instead of ending at once.
@@ -1042,7 +1043,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 			} else if (mPlayEndAction == PLAYEND_REPLAY) {
 				MLog.info(TAG, "onCompletion()/replay ");
 
-				showPrompt(getString(R.string.console_resume_play), 0, 3);
+				showPrompt(getString(R.string.console_resume_play), 0, TYPE_TEXT_INFO);
 				if (mHandler != null) {
 					Message msg = Message.obtain();
 					msg.what = F_PlayFile;
@@ -1226,7 +1227,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 						mPlayingIndex++;
 						temp = getResources().getString(R.string.console_next);
 						replay(mPlayingIndex);
-						showPrompt(temp, 0, 3);
+						showPrompt(temp, 0, TYPE_TEXT_INFO);
 					}
 
 					if (mPlayingIndex == 0) {
@@ -1295,7 +1296,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 					}
 				}
 				// temp stays empty when there is no previous item, so an empty prompt is shown.
-				showPrompt(temp, 0, 3);
+				showPrompt(temp, 0, TYPE_TEXT_INFO);
 				break;
 			case F_Exiting: // exit
 
@@ -1346,7 +1347,7 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 								// position*1000/duration, so 30000 ms of a 120000 ms clip gives
 								// 250. The check on mDuration keeps this from dividing by zero
 								// before the duration is known.
-								progress = (int) ((1.0 * mCurrentPosition * 1000) / mDuration);
+								progress = (int) ((1.0 * mCurrentPosition * MAX_VALUE_SEEK_BAR) / mDuration);
 							}
 						} catch (Exception ex) {
 							progress = 0;
@@ -1362,31 +1363,26 @@ public class MediaDisplayActivity extends MediaBaseActivity implements
 				}
 				break;
 
-			// video size changed
-			case 4099:
+			case BasePlayer.MediaPlayerTryUseFFMPEG2Play:
 				removeVideoView();
 
 				addVideoView(mHandler, 2);
 				break;
 
-			// player opened the url
-			case 4096:
+			case BasePlayer.MediaPlayerPerPared:
 				onPrepared();
 				break;
 
-			// play completed
-			case 4097:
+			case BasePlayer.MediaPlayerEndReached:
 
 				onCompletion();
 				break;
 
-			// buffering update
-			case 260:
+			case BasePlayer.MediaPlayerBuffering:
 				onBufferingUpdate(msg.arg1);
 				break;
 			
-			// player error
-			case 4098:
+			case BasePlayer.MediaPlayerEncounteredError:
 
 				onError(0, msg.arg1);
 

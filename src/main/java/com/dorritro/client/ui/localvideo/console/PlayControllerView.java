@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.dorritro.client.ui.personal.SettingActivity;
 import com.dorritro.framework.util.ResolutionUtils;
 import com.dorritro.framework.util.TimeUtil;
 import com.dorritro.framework.util.log.MLog;
@@ -119,15 +119,15 @@ public class PlayControllerView {
 		
 		
 		// A long press on the lock button turns on the child lock. The popups are hidden, a prompt
-		// is shown, and message 116 is posted to the activity handler after 5000 ms.
+		// is shown, and F_HideChildLockBar is posted to the activity handler after 5000 ms.
 		mLockScreenBtn.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				mAct.showPrompt(mContext.getResources().getString(R.string.console_lock_child),
-						Toast.LENGTH_SHORT,
-						3);
+						0,
+						MediaBaseActivity.TYPE_TEXT_INFO);
 				showChildLock();
-				((MediaDisplayActivity) mContext).mHandler.sendEmptyMessageDelayed(116, 5000);
+				mAct.mHandler.sendEmptyMessageDelayed(MediaDisplayActivity.F_HideChildLockBar, 5000);
 				// This is also set inside showChildLock when its popup opens. Setting it here
 				// covers the case where that popup was already showing.
 				mChildLock = true;
@@ -152,7 +152,7 @@ public class PlayControllerView {
 			public boolean onLongClick(View v) {
 				// The stored choice must be 0 to 3. Any other value opens no dialog, because it
 				// would not match an entry in the choice list.
-				int playEnd = CommonPref.instance().getInt("PERFS_PLAY_END", 0);
+				int playEnd = CommonPref.instance().getInt(SettingActivity.PERFS_PLAY_END, 0);
 				if(playEnd < 0 || playEnd > 3)
 				{
 					return true;
@@ -168,7 +168,7 @@ public class PlayControllerView {
 									{
 										return;
 									}
-                                    CommonPref.instance().putInt("PERFS_PLAY_END", id);
+                                    CommonPref.instance().putInt(SettingActivity.PERFS_PLAY_END, id);
                                     mAct.mPlayEndAction = id;
                                 }
                         }).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -190,8 +190,8 @@ public class PlayControllerView {
 		// every show, so a rotation since the last show is picked up.
 		if(!mChildLock)
 			if(mConsoleBarPop != null && !mConsoleBarPop.isShowing()){
-				mScreenWidth = (int) ResolutionUtils.getScreenWidth(mContext);
-				mScreenHeight = (int) ResolutionUtils.getScreenHeight(mContext);
+				mScreenWidth = ResolutionUtils.getScreenWidth(mContext);
+				mScreenHeight = ResolutionUtils.getScreenHeight(mContext);
 				int height = 0;
 				int infoPanlePaddingRightLeft = 0;
 				int infoPanlePaddingTop = 0;
@@ -394,7 +394,7 @@ public class PlayControllerView {
 			if(mMediaInfoPop!=null&&!mMediaInfoPop.isShowing())
 			{
 					final int height = (int) ResolutionUtils.convertDpToPixel(45.0f, mContext);
-					mScreenWidth = (int) ResolutionUtils.getScreenWidth(mContext);
+					mScreenWidth = ResolutionUtils.getScreenWidth(mContext);
 					mMediaInfoPop.showAtLocation(mVideoViewContainer, Gravity.LEFT
 							| Gravity.TOP, 0, 0);
 					mMediaInfoPop.update(0, 0, mScreenWidth,height);
@@ -456,8 +456,8 @@ public class PlayControllerView {
 	/**
 	 * Calling this before init throws, because mPlaySeekBar is null until init has run.
 	 */
-	public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener oc) {
-		mSeekBarListener = oc;
+	public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
+		mSeekBarListener = listener;
 		mPlaySeekBar.setOnSeekBarChangeListener(mSeekBarListener);
 	}
 
@@ -465,13 +465,13 @@ public class PlayControllerView {
 	 * One listener serves all six buttons, so it has to tell them apart by view. mChildLockBtn
 	 * keeps its own listener.
 	 */
-	public void setOnClickListener(View.OnClickListener oc) {
-		mFloatBtn.setOnClickListener(oc);
-		mLastBtn.setOnClickListener(oc);
-		mPlayBtn.setOnClickListener(oc);
-		mNextBtn.setOnClickListener(oc);
-		mLockScreenBtn.setOnClickListener(oc);
-		mSnapshotBtn.setOnClickListener(oc);
+	public void setOnClickListener(View.OnClickListener listener) {
+		mFloatBtn.setOnClickListener(listener);
+		mLastBtn.setOnClickListener(listener);
+		mPlayBtn.setOnClickListener(listener);
+		mNextBtn.setOnClickListener(listener);
+		mLockScreenBtn.setOnClickListener(listener);
+		mSnapshotBtn.setOnClickListener(listener);
 	}
 	
 	public void setCurrentPositionText(long millseconds){
