@@ -16,7 +16,7 @@ public interface ILocalVideoCore extends IBaseCore {
     /**
      * forceInDB suppresses the disk scan.
      */
-    void getVideoInfoList(Context ctx, boolean sreachDisk, boolean forceInDB);
+    void getVideoInfoList(Context ctx, boolean searchDisk, boolean forceInDB);
     /**
      * Callback from the Dao with the rows read; null means the read failed.
      */

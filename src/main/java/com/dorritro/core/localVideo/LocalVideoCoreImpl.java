@@ -60,16 +60,16 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
     }
 
     @Override
-    public void getVideoInfoList(Context context, boolean sreachDisk, boolean forceInDB) {
+    public void getVideoInfoList(Context context, boolean searchDisk, boolean forceInDB) {
 		// Calls made while a load is still running are dropped, not queued.
 		if (!mStartLoadData) {
-			getVideoInfosList(context, sreachDisk, forceInDB);
+			getVideoInfosList(context, searchDisk, forceInDB);
 		}
     }
     /**
      * 获取视频列表
      */
-    private void getVideoInfosList(Context context, boolean sreachDisk, boolean forceInDB) {
+    private void getVideoInfosList(Context context, boolean searchDisk, boolean forceInDB) {
         mContext = context;
 		mStartLoadData = true;
 
@@ -89,7 +89,7 @@ public class LocalVideoCoreImpl extends AbstractBaseDb implements ILocalVideoCor
 
 		// Example: 100000 saved and 60000 now differ by 40000, which is at least 30720, so a scan
 		// is needed.
-		mNeedScanSDcard = sreachDisk ? sreachDisk : (Math.abs(currentAvailableSpace - lastTimeExitAvailableSpace) >= MIN_SIZE_MB);
+		mNeedScanSDcard = searchDisk ? searchDisk : (Math.abs(currentAvailableSpace - lastTimeExitAvailableSpace) >= MIN_SIZE_MB);
 
         // A scan within the last 40 seconds, or forceInDB, always wins over the space check.
         if (System.currentTimeMillis() - lastUpdateTime < 40 * 1000 || forceInDB) {
